@@ -1,0 +1,119 @@
+package com.jaldefen.ccs.backend.batchctrl.sapload;
+
+import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
+import com.jaldefen.logger.ILogger;
+import com.jaldefen.profilemanager.backend.hbean.Application;
+import com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean;
+import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Reads SAP profile rows grouped by business role name in dati[1], each naming a profile in
+ * dati[2]; rows of one role must be contiguous.
+ */
+public class ProfileDataCtrl extends SapCtrl {
+
+	public static final String COPYRIGHT = "Licensed Materials - Property of Sample Vendor" //$NON-NLS-1$
+			+ "\n" + "5725-T18" //$NON-NLS-1$ //$NON-NLS-2$
+			+ "\n" + "(C)Copyright Sample Vendor 2014-2016." //$NON-NLS-1$ //$NON-NLS-2$
+			+ "\n" + "US Government Users Restricted Rights - Use, duplication or" //$NON-NLS-1$ //$NON-NLS-2$
+			+ "\n" + "disclosure restricted by GSA ADP Schedule Contract with Sample Vendor." //$NON-NLS-1$ //$NON-NLS-2$
+			+ "\n" + "\n"; //$NON-NLS-1$ //$NON-NLS-2$
+
+
+
+	private EntitlementBean jrB = null;
+
+	private List<EntitlementBean> listItrB = new ArrayList<EntitlementBean>();
+
+
+	public ProfileDataCtrl(
+			Application application, String dbUser, ILogger logger) {
+		super(application, dbUser, logger);
+	}
+
+	/**
+	 * Passes the inherited deltaDate field to initSAP, as this method takes no delta date.
+	 */
+	public void init(Properties prop) throws Exception {
+		super.initSAP(prop, deltaDate);
+		fP.open();
+		fP.startDownload(SapDataParser.STRUCTURE_PROF);
+	}
+
+	public void start(int commitDim) throws Exception {
+		String[] dati = fP.getRow();
+
+		int i=0,j=0;
+		logger.info("Inizio Profilo"); //$NON-NLS-1$
+		try {
+			long t1 = System.currentTimeMillis();
+			while (dati != null) {
+				// A new role starts when the name changes, compared case-insensitively; insert
+				// runs first for the role just finished.
+				if (jrB == null || !jrB.getName().equalsIgnoreCase(dati[1])) {
+					insert();
+					startJobRole(dati);
+				}
+				startProfile(dati);
+				i++;
+				j++;
+				dati = fP.getRow();
+				// Commits every 2000 rows whatever commitDim is.
+				if (i >= 2000) {
+					updateReport(new Long(j));
+					sqlH.commit();
+					logger.info("Sap User: " + j + " Tempo: " + (System.currentTimeMillis() - t1)); //$NON-NLS-1$
+					t1 = System.currentTimeMillis();
+					i = 0;
+					} 
+			}
+			logger.info("Fine Profilo: " + j); //$NON-NLS-1$
+			// Handles the last role, which no name change follows.
+			insert();
+			updateReport(new Long(j));
+			sqlH.commit();
+			fP.close();
+		} 
+		catch (Exception ex) {
+			logger.error("Errore alla riga " + j, ex); //$NON-NLS-1$
+			fP.close();
+			sqlH.rollback(false);
+			throw ex;
+
+		}
+
+	}
+
+	private void insert() throws Exception {
+		if (jrB == null){ 
+			return;
+
+		}
+	}
+
+	private void startJobRole(String[] dati) throws Exception {
+		jrB = new EntitlementBean();
+		jrB.setType(EntitlementType.BUSINESS_ROLE.getCode());
+		jrB.setName(dati[1]);
+	}
+
+	/**
+	 * Profiles are collected without checking that they already exist.
+	 */
+	private void startProfile(String[] dati) throws Exception {
+		EntitlementBean itrB = new EntitlementBean();
+		itrB.setType(EntitlementType.ITROLE.getCode());
+		
+		itrB.setName(dati[2]);
+		itrB.setApplication_name(a.getName());
+		itrB.setApplication_id(a.getId());
+		
+		listItrB.add(itrB);	
+		}
+
+
+}
