@@ -30,7 +30,7 @@ public class Global {
     private Global() {
     }
 
-    static String setting(String key) {
+    public static String setting(String key) {
         return System.getProperty(key, SETTINGS.getProperty(key));
     }
 
