@@ -1,0 +1,21 @@
+package com.jaldefen.profilemanager.backend.hbean;
+
+import com.jaldefen.pm.entity.Bean;
+
+/**
+ * Replacement for the maker's platform class: the name of an application property.
+ */
+public class PropertyKey extends Bean {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
