@@ -267,6 +267,8 @@ public class CmdHome {
                     saved = session.merge(bean);
             }
             session.flush();
+            if (key == null)
+                session.refresh(saved); // links given by id only now point at the stored rows
             return saved;
         } catch (RuntimeException e) {
             throw wrap(e);
