@@ -62,17 +62,17 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 	public void initSAP(Properties prop, Date deltaDate)
 			throws Exception {
 		super.initSAP(prop, deltaDate);
-		fP.open();
-		fP.startDownload(SapDataParser.STRUCTURE_ROLE_CLU);
+		sapParser.open();
+		sapParser.startDownload(SapDataParser.STRUCTURE_ROLE_CLU);
 		// Reset per load so deleteUncheckedRoles sees only names from this download.
 		uniqueCluster = new HashSet<String>();
 	}
 
 	public void start(int commitDim) throws Exception {
-		String[] dati = fP.getRow();
+		String[] dati = sapParser.getRow();
 		Application appl = new Application();
-		appl.setId(a.getId());
-		a = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
+		appl.setId(application.getId());
+		application = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
 
 		int i = 0;
 		int j = 0;
@@ -84,11 +84,11 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 				i++;
 				j++;
 				// The session is cleared after each batch commit, so the application is evicted
-				// and reloaded every row to keep a attached to the current session.
-				sqlH.getCntSQL().cmdHome.getSession().evict(a);
+				// and reloaded every row to keep application attached to the current session.
+				sqlH.getCntSQL().cmdHome.getSession().evict(application);
 				Application app = new Application();
-				app.setId(a.getId());
-				a = (Application) sqlH.getCntSQL().cmdHome.checkID(app, true);
+				app.setId(application.getId());
+				application = (Application) sqlH.getCntSQL().cmdHome.checkID(app, true);
 
 				// Rows of one collective must be contiguous: a later run of the same name replaces
 				// the earlier one, since insert deletes and recreates the role.
@@ -107,11 +107,11 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 				}
 				// Rows of an unchanged collective are counted but not loaded.
 				if (!insert) {
-					dati = fP.getRow();
+					dati = sapParser.getRow();
 					continue;
 				}
 				startProfile(dati);
-				dati = fP.getRow();
+				dati = sapParser.getRow();
 				// Commits after the first row and then whenever i reaches commitDim; i is not
 				// reset after row 1, so with commitDim 500 commits fall at rows 1, 500, 1000.
 				// Skipped rows also raise i, hence >=.
@@ -138,7 +138,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 			logger.info("Fine Ruoli Collettivi, righe totali: " + j); //$NON-NLS-1$
 		} catch (Exception ex) {
 			logger.error("Errore alla riga " + j, ex); //$NON-NLS-1$
-			fP.close();
+			sapParser.close();
 			// Batches already committed stay in place.
 			sqlH.rollback(false);
 			throw ex;
@@ -186,7 +186,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 		jrB.setType(EntitlementType.ITROLE.getCode());
 		jrB.setEntitlementFamily_id(2L);
 		jrB.setName(dati[1]);
-		jrB.setApplication_id(a.getId());
+		jrB.setApplication_id(application.getId());
 	}
 
 	private void startProfile(String[] dati) throws Exception {
@@ -194,8 +194,8 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 		itrB.setType(EntitlementType.ITROLE.getCode());
 		itrB.setEntitlementFamily_id(1L); // profile
 		itrB.setName(dati[2]);
-		itrB.setApplication_name(a.getName());
-		itrB.setApplication_id(a.getId());
+		itrB.setApplication_name(application.getName());
+		itrB.setApplication_id(application.getId());
 
 		Entitlement e = (Entitlement) pmConverter.AB2HB(itrB);
 		e = (Entitlement) sqlH.getCntSQL().cmdHome.checkID(e, false);
@@ -229,7 +229,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 		Entitlement roleFind = new Entitlement();
 		roleFind.setType(EntitlementType.ITROLE.getCode());
 		roleFind.setFamily(new EntitlementFamily(2L, null));// jobrole
-		roleFind.setApplication(a);
+		roleFind.setApplication(application);
 		roleFind.setName(dati[1]); // nome collettivo
 		roleFind = (Entitlement) sqlH.getCntSQL().cmdHome.checkID(roleFind, false);
 
@@ -250,7 +250,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 
 	private void deleteUncheckedRoles() throws BackendException {
 		Entitlement roleFind = new Entitlement();
-		roleFind.setApplication(a);
+		roleFind.setApplication(application);
 		roleFind.setType(EntitlementType.ITROLE.getCode());
 		roleFind.setFamily(new EntitlementFamily(2L, null));// jobrole
 

@@ -43,14 +43,14 @@ public class OtherDataCtrl extends SapCtrl {
 	@Override
 	public void initSAP(Properties prop, Date deltaDate) throws Exception {
 		super.initSAP(prop, deltaDate);
-		fP.open();
-		fP.startDownload(SapDataParser.STRUCTURE_OTHER);
+		sapParser.open();
+		sapParser.startDownload(SapDataParser.STRUCTURE_OTHER);
 	}
 
 	private void startA(String[] dati) throws Exception {
 		if (trans.getName() == null || !trans.getName().equalsIgnoreCase(dati[1])) {
 			trans = new Transaction();
-			trans.setApplication(a);
+			trans.setApplication(application);
 			trans.setName(dati[1]);
 			trans = (Transaction) sqlH.getCntSQL().cmdHome.checkID(trans, false);
 			// Created with description and type "1" only when absent; existing transactions are
@@ -63,7 +63,7 @@ public class OtherDataCtrl extends SapCtrl {
 		}
 		if (authObj.getName() == null || !authObj.getName().equalsIgnoreCase(dati[3])) {
 			authObj = new AuthObj();
-			authObj.setApplication(a);
+			authObj.setApplication(application);
 			authObj.setName(dati[3]);
 			authObj = (AuthObj) sqlH.getCntSQL().cmdHome.checkID(authObj, false);
 			if (authObj.getKey() == null) {
@@ -72,7 +72,7 @@ public class OtherDataCtrl extends SapCtrl {
 			}
 		}
 		AuthObjTransaction aoTrans = new AuthObjTransaction();
-		aoTrans.setApplication(a);
+		aoTrans.setApplication(application);
 		aoTrans.setAuthObj(authObj);
 		aoTrans.setTransaction(trans);
 		aoTrans.setFieldName(dati[4]);
@@ -112,7 +112,7 @@ public class OtherDataCtrl extends SapCtrl {
 		
 		if (authObj.getName() == null || !authObj.getName().equalsIgnoreCase(dati[3])) {
 			authObj = new AuthObj();
-			authObj.setApplication(a);
+			authObj.setApplication(application);
 			authObj.setName(dati[3]);
 			authObj = (AuthObj) sqlH.getCntSQL().cmdHome.checkID(authObj, false);
 			if (authObj.getKey() == null) {
@@ -121,7 +121,7 @@ public class OtherDataCtrl extends SapCtrl {
 			}
 		}
 		AO_Field aoFild = new AO_Field();
-		aoFild.setApplication(a);
+		aoFild.setApplication(application);
 		aoFild.setAuthObj(authObj);
 		aoFild.setFieldName(dati[4]);
 		aoFild.setMinValue(dati[5]);
@@ -135,7 +135,7 @@ public class OtherDataCtrl extends SapCtrl {
 	}
 
 	public void start(int commitDim) throws Exception {
-		String[] dati = fP.getRow();
+		String[] dati = sapParser.getRow();
 
 		int i=0, j=0;
 		logger.info(" Inizio Inserimento Auth_Obj"); //$NON-NLS-1$
@@ -149,7 +149,7 @@ public class OtherDataCtrl extends SapCtrl {
 				}
 				i++;
 				j++;
-				dati = fP.getRow();
+				dati = sapParser.getRow();
 				// Commits every 2000 rows whatever commitDim is; the session is not cleared
 				// between batches.
 				if (i >= 2000) {
@@ -163,10 +163,10 @@ public class OtherDataCtrl extends SapCtrl {
 			logger.info("Fine Inserimento Auth_Obj: " + j); //$NON-NLS-1$
 			updateReport(new Long(j));
 			sqlH.commit();
-			fP.close();
+			sapParser.close();
 		} catch (Exception ex) {
 			logger.error("Errore alla riga " + j, ex); //$NON-NLS-1$
-			fP.close();
+			sapParser.close();
 
 			// Only the uncommitted batch is rolled back.
 			sqlH.rollback(false);

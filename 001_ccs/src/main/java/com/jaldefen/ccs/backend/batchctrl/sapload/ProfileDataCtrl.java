@@ -40,12 +40,12 @@ public class ProfileDataCtrl extends SapCtrl {
 	 */
 	public void init(Properties prop) throws Exception {
 		super.initSAP(prop, deltaDate);
-		fP.open();
-		fP.startDownload(SapDataParser.STRUCTURE_PROF);
+		sapParser.open();
+		sapParser.startDownload(SapDataParser.STRUCTURE_PROF);
 	}
 
 	public void start(int commitDim) throws Exception {
-		String[] dati = fP.getRow();
+		String[] dati = sapParser.getRow();
 
 		int i=0,j=0;
 		logger.info("Inizio Profilo"); //$NON-NLS-1$
@@ -61,7 +61,7 @@ public class ProfileDataCtrl extends SapCtrl {
 				startProfile(dati);
 				i++;
 				j++;
-				dati = fP.getRow();
+				dati = sapParser.getRow();
 				// Commits every 2000 rows whatever commitDim is.
 				if (i >= 2000) {
 					updateReport(new Long(j));
@@ -76,11 +76,11 @@ public class ProfileDataCtrl extends SapCtrl {
 			insert();
 			updateReport(new Long(j));
 			sqlH.commit();
-			fP.close();
+			sapParser.close();
 		} 
 		catch (Exception ex) {
 			logger.error("Errore alla riga " + j, ex); //$NON-NLS-1$
-			fP.close();
+			sapParser.close();
 			sqlH.rollback(false);
 			throw ex;
 
@@ -109,8 +109,8 @@ public class ProfileDataCtrl extends SapCtrl {
 		itrB.setType(EntitlementType.ITROLE.getCode());
 		
 		itrB.setName(dati[2]);
-		itrB.setApplication_name(a.getName());
-		itrB.setApplication_id(a.getId());
+		itrB.setApplication_name(application.getName());
+		itrB.setApplication_id(application.getId());
 		
 		listItrB.add(itrB);	
 		}

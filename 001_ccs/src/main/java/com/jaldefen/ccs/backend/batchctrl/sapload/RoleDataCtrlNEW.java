@@ -62,15 +62,15 @@ public class RoleDataCtrlNEW extends SapCtrl {
     @Override
     public void initSAP(Properties prop, Date deltaDate) throws Exception {
         super.initSAP(prop, deltaDate);
-        fP.open();
-        fP.startDownload(SapDataParser.STRUCTURE_LIST_ROLE);
-        fP.setPageSize(1000000);
-        String[] dati = fP.getRow();
+        sapParser.open();
+        sapParser.startDownload(SapDataParser.STRUCTURE_LIST_ROLE);
+        sapParser.setPageSize(1000000);
+        String[] dati = sapParser.getRow();
         while (dati != null) {
             listSAPRole.add(dati);
-            dati = fP.getRow();
+            dati = sapParser.getRow();
         }
-        fP.close();
+        sapParser.close();
     }
 
     /**
@@ -87,7 +87,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
         }
         Entitlement roleFind = new Entitlement();
         roleFind.setType(EntitlementType.ITROLE.getCode());
-        roleFind.setApplication(a);
+        roleFind.setApplication(application);
         roleFind.setName(dati[0]);
         // The key is non-null only when an entitlement with this type, application and name is
         // already stored.
@@ -124,7 +124,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
     public boolean downloadSingleRole(String sapRoleName) {
         boolean found = false;
         try {
-            found = fP.startSingleRole(sapRoleName, false);
+            found = sapParser.startSingleRole(sapRoleName, false);
             return found;
         } catch (Exception e) {
             StackTraceElement stEls[] = e.getStackTrace();
@@ -177,10 +177,10 @@ public class RoleDataCtrlNEW extends SapCtrl {
     }
 
     public void start(int commitDim) throws Exception {
-        fP.open();
+        sapParser.open();
         Application appl = new Application();
-        appl.setId(a.getId());
-        a = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
+        appl.setId(application.getId());
+        application = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
         logger.info("Inizio Inserimento Ruoli singoli");
 
         try {
@@ -193,10 +193,10 @@ public class RoleDataCtrlNEW extends SapCtrl {
                 i++;
                 // The session is cleared at the end of every loop pass, so the application is
                 // evicted and reloaded to keep "a" attached.
-                sqlH.getCntSQL().cmdHome.getSession().evict(a);
+                sqlH.getCntSQL().cmdHome.getSession().evict(application);
                 Application app = new Application();
-                app.setId(a.getId());
-                a = (Application) sqlH.getCntSQL().cmdHome.checkID(app, true);
+                app.setId(application.getId());
+                application = (Application) sqlH.getCntSQL().cmdHome.checkID(app, true);
                 Entitlement role = startRole(dati);
                 // Unchanged roles are still recorded as present, otherwise deleteUncheckedRoles
                 // would remove them.
@@ -253,7 +253,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
             sqlH.rollback(false);
             throw ex;
         } finally {
-            fP.close();
+            sapParser.close();
         }
     }
 
@@ -262,7 +262,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
      * first row also supplies the description from column 1.
      */
     public void startSingleRole(Entitlement role, int commitDim) throws Exception {
-        String dati[] = fP.getRow();
+        String dati[] = sapParser.getRow();
         if (dati != null && dati.length > 1) {
             role.setDescription(dati[1]);
         }
@@ -290,7 +290,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
                     startObjAuth(role, dati);
                 }
             }
-            dati = fP.getRow();
+            dati = sapParser.getRow();
             if (i >= commitDim) {
                 sqlH.commit();
                 i = 0;
@@ -333,9 +333,9 @@ public class RoleDataCtrlNEW extends SapCtrl {
      */
     private void startTransaction(Entitlement role, String[] dati, String value) throws Exception {
         TransactionRole transRole = new TransactionRole();
-        transRole.setApplication(a);
+        transRole.setApplication(application);
         Transaction t = new Transaction();
-        t.setApplication(a);
+        t.setApplication(application);
         t.setName(dati[7]);
         t = (Transaction) sqlH.getCntSQL().cmdHome.checkID(t, false);
         if (t.getKey() == null) {
@@ -354,14 +354,14 @@ public class RoleDataCtrlNEW extends SapCtrl {
 
     private void startObjAuth(Entitlement role, String dati[]) throws Exception {
         AuthObj ao = new AuthObj();
-        ao.setApplication(a);
+        ao.setApplication(application);
         ao.setName(dati[2]);
         ao = (AuthObj) sqlH.getCntSQL().cmdHome.checkID(ao, false);
         if (ao.getKey() == null) {
             ao = (AuthObj) sqlH.getCntSQL().cmdHome.saveORupdate(ao);
         }
         AO_Entitlement aoITRole = new AO_Entitlement();
-        aoITRole.setApplication(a);
+        aoITRole.setApplication(application);
         aoITRole.setAOName(dati[2]);
         aoITRole.setEntitlement(role);
         aoITRole.setFieldName(dati[6]);
@@ -400,7 +400,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
      */
     private void deleteUncheckedRoles() throws BackendException {
         Entitlement roleFind = new Entitlement();
-        roleFind.setApplication(a);
+        roleFind.setApplication(application);
         roleFind.setFamily(new EntitlementFamily(1L, null));
         List<Entitlement> list = sqlH.getCntSQL().cmdHome.findByCriteria(roleFind);
         for(Entitlement itR : list) {
@@ -453,16 +453,16 @@ public class RoleDataCtrlNEW extends SapCtrl {
 
     @SuppressWarnings("unchecked")
     private void afterAllSapDownload() throws BackendException {
-        // The flow name is the event name plus the uppercased application name, for example
+        // The flow name is the event name plus the application name, as the flow was created, for example
         // "AFTER_ALL_SAP_DOWNLOAD_ERP". Errors are logged as warnings and swallowed, so a failing
         // rule does not stop the download.
-        String flowName = AFTER_ALL_SAP_DOWNLOAD + "_" + a.getName().toUpperCase();
+        String flowName = AFTER_ALL_SAP_DOWNLOAD + "_" + application.getName();
         AbstractSynchEvent aSE = new AbstractSynchEvent(0L, logger);
         try {
             Object[] workingMemoryObjList = new Object[1];
             ApplicationBean sapSystem = new ApplicationBean();
-            sapSystem.setName(a.getName()); //Applicazione SAP
-            sapSystem.setId(a.getId());
+            sapSystem.setName(application.getName()); //Applicazione SAP
+            sapSystem.setId(application.getId());
             workingMemoryObjList[0] = sapSystem;
             FlowBean flowBean = getFlow(flowName);
             if (flowBean != null) {
@@ -477,13 +477,13 @@ public class RoleDataCtrlNEW extends SapCtrl {
     private void beforeAllSapDownload() throws BackendException {
         // Same naming and error handling as afterAllSapDownload, and it runs before any role is
         // processed.
-        String flowName = BEFORE_ALL_SAP_DOWNLOAD + "_" + a.getName().toUpperCase();
+        String flowName = BEFORE_ALL_SAP_DOWNLOAD + "_" + application.getName();
         AbstractSynchEvent aSE = new AbstractSynchEvent(0L, logger);
         try {
             Object[] workingMemoryObjList = new Object[1];
             ApplicationBean sapSystem = new ApplicationBean();
-            sapSystem.setName(a.getName()); //Applicazione SAP
-            sapSystem.setId(a.getId());
+            sapSystem.setName(application.getName()); //Applicazione SAP
+            sapSystem.setId(application.getId());
             workingMemoryObjList[0] = sapSystem;
             FlowBean flowBean = getFlow(flowName);
             if (flowBean != null) {
@@ -497,7 +497,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
     @SuppressWarnings("unchecked")
     private void postSapDownloadRemoveRole(Entitlement sapRole) throws BackendException {
         // Fires for each removed role with the role name and the application.
-        String flowName = SAP_DOWNLOAD_REMOVE_ROLE + "_" + a.getName().toUpperCase();
+        String flowName = SAP_DOWNLOAD_REMOVE_ROLE + "_" + application.getName();
         AbstractSynchEvent aSE = new AbstractSynchEvent(0L, logger);
         try {
             Object[] workingMemoryObjList = new Object[2];
@@ -505,8 +505,8 @@ public class RoleDataCtrlNEW extends SapCtrl {
             sapRoleBean.setEntitlementFamily_id(1L);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
-            sapSystem.setName(a.getName()); //Applicazione SAP
-            sapSystem.setId(a.getId());
+            sapSystem.setName(application.getName()); //Applicazione SAP
+            sapSystem.setId(application.getId());
             workingMemoryObjList[0] = sapRoleBean;
             workingMemoryObjList[1] = sapSystem;
             FlowBean flowBean = getFlow(flowName);
@@ -521,7 +521,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
     @SuppressWarnings("unchecked")
     private void postSapDownloadAddRole(Entitlement sapRole) throws BackendException {
         // Fires after each role has been reloaded and committed.
-        String flowName = SAP_DOWNLOAD_ADD_ROLE + "_" + a.getName().toUpperCase();
+        String flowName = SAP_DOWNLOAD_ADD_ROLE + "_" + application.getName();
         AbstractSynchEvent aSE = new AbstractSynchEvent(0L, logger);
         try {
             Object[] workingMemoryObjList = new Object[2];
@@ -529,8 +529,8 @@ public class RoleDataCtrlNEW extends SapCtrl {
             sapRoleBean.setEntitlementFamily_id(1L);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
-            sapSystem.setName(a.getName()); //Applicazione SAP
-            sapSystem.setId(a.getId());
+            sapSystem.setName(application.getName()); //Applicazione SAP
+            sapSystem.setId(application.getId());
             workingMemoryObjList[0] = sapRoleBean;
             workingMemoryObjList[1] = sapSystem;
             FlowBean flowBean = getFlow(flowName);
@@ -544,7 +544,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
 
     @SuppressWarnings("unchecked")
     public void postSapDownloadSingleRole(Entitlement sapRole) throws BackendException {
-        String flowName = SAP_DOWNLOAD_SINGLE_ROLE + "_" + a.getName().toUpperCase();
+        String flowName = SAP_DOWNLOAD_SINGLE_ROLE + "_" + application.getName();
         AbstractSynchEvent aSE = new AbstractSynchEvent(0L, logger);
         try {
             Object[] workingMemoryObjList = new Object[2];
@@ -552,8 +552,8 @@ public class RoleDataCtrlNEW extends SapCtrl {
             sapRoleBean.setEntitlementFamily_id(1L);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
-            sapSystem.setName(a.getName()); //Applicazione SAP
-            sapSystem.setId(a.getId());
+            sapSystem.setName(application.getName()); //Applicazione SAP
+            sapSystem.setId(application.getId());
             workingMemoryObjList[0] = sapRoleBean;
             workingMemoryObjList[1] = sapSystem;
             FlowBean flowBean = getFlow(flowName);
