@@ -10,6 +10,7 @@ public class TaskBean extends AbstractBean {
     private static final long serialVersionUID = 1L;
 
     private Long id;
+    private String name;
 
     public TaskBean() {
     }
@@ -20,5 +21,13 @@ public class TaskBean extends AbstractBean {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }
