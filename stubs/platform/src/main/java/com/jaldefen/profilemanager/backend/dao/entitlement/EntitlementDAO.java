@@ -11,11 +11,10 @@ import com.jaldefen.pm.web.bean.AbstractBean;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.dao.procedure.PMQueries;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
-import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementFlatHier;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementHier;
 import com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean;
-import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 import com.jaldefen.rpd.backend.hbean.EntitlementIncomp;
+import com.jaldefen.rpd.backend.dao.risk.CheckRiskDAO;
 import com.jaldefen.rpd.backend.hbean.Environment;
 import com.jaldefen.rpd.backend.hbean.key.EntitlementIncompKey;
 import com.jaldefen.toolkit.common.BackendException;
@@ -145,52 +144,12 @@ public class EntitlementDAO extends SQLH {
      */
     public void refreshRPDState(Environment env, Entitlement entitlement, boolean force) throws BackendException {
         try {
-            Environment en = env != null ? env : workingEnvironment();
-            EntitlementFlatHier probe = new EntitlementFlatHier();
-            probe.setParent(entitlement);
-            probe.setChildType(EntitlementType.PERMISSION.getCode());
-            probe.addCriteria("level", 0L, Bean.GREATER);
-            probe.setObjReturn("child");
-            int high = 0, medium = 0, low = 0;
-            for (Object permission : cntSQL.cmdHome.findByCriteria(probe)) {
-                EntitlementIncomp level = incomp((Entitlement) permission, en);
-                if (level == null)
-                    continue;
-                if (positive(level.getHigh()))
-                    high++;
-                else if (positive(level.getMedium()))
-                    medium++;
-                else if (positive(level.getLow()))
-                    low++;
-            }
-            if (high + medium + low == 0)
-                return;
-            EntitlementIncomp row = incomp(entitlement, en);
-            if (row == null) {
-                row = new EntitlementIncomp(new EntitlementIncompKey(entitlement.getId(), en.getId()));
-                row.setHigh2(0);
-                row.setMedium2(0);
-                row.setLow2(0);
-            }
-            row.setHigh(high);
-            row.setMedium(medium);
-            row.setLow(low);
-            row.setCompTime(System.currentTimeMillis());
-            cntSQL.cmdHome.saveORupdate(row);
+            CheckRiskDAO check = new CheckRiskDAO(logger);
+            check.setDAO(this);
+            check.checkEntitlementList(java.util.Collections.singletonList(entitlement), env, true);
         } catch (BackendException | RuntimeException e) {
             logger.warn("RPD state not refreshed for entitlement " + entitlement.getId(), e);
         }
-    }
-
-    private static boolean positive(Integer n) {
-        return n != null && n > 0;
-    }
-
-    /** The stored incompatibility row of the entitlement in the environment, or null. */
-    private EntitlementIncomp incomp(Entitlement e, Environment env) throws BackendException {
-        EntitlementIncomp probe = new EntitlementIncomp(new EntitlementIncompKey(e.getId(), env.getId()));
-        Object found = cntSQL.cmdHome.checkID(probe, false);
-        return found == probe ? null : (EntitlementIncomp) found;
     }
 
     private Environment workingEnvironment() throws BackendException {
