@@ -127,8 +127,9 @@ public class Scheduler implements Runnable {
         properties.add(property(JobKey.JOB_ID, job.getId()));
         logger.info("Job " + job.getId() + " (" + job.getClassName() + ", operation " + job.getOperation() + ") starts");
         String error = null;
+        ASchedulerInt w = null;
         try {
-            ASchedulerInt w = (ASchedulerInt) Class.forName(job.getClassName()).getDeclaredConstructor().newInstance();
+            w = (ASchedulerInt) Class.forName(job.getClassName()).getDeclaredConstructor().newInstance();
             w.setJobProperties(properties);
             Properties workProperties = new Properties();
             workProperties.put(JobKey.REALM.getValue(), realm);
@@ -140,7 +141,8 @@ public class Scheduler implements Runnable {
             w.execute(workProperties, stopProcess);
         } catch (Throwable t) {
             logger.error("Job " + job.getId() + " failed", t);
-            error = t.getMessage() != null ? t.getMessage() : t.toString();
+            // the work's own message, else (also when the class cannot be made) the exception
+            error = w != null && t.getMessage() != null ? t.getMessage() : t.toString();
         } finally {
             synchronized (this) {
                 work = null;
