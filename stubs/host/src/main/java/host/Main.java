@@ -56,7 +56,7 @@ public final class Main {
     }
 
     /** The seven beans by their remote interface, as the container serves them. */
-    private static Map<Class<?>, Object> remoteBeans(EJBContainer container) throws Exception {
+    static Map<Class<?>, Object> remoteBeans(EJBContainer container) throws Exception {
         Map<Class<?>, Object> beans = new LinkedHashMap<>();
         String[][] names = { { "AuthObjEJB", "AuthObjRemote" }, { "EntitlementEJB", "EntitlementRemote" },
             { "ApplicationEJB", "IApplicationRemote" }, { "RiskEJB", "IRiskRemote" }, { "ReportEJB", "ReportRemote" },
