@@ -71,7 +71,17 @@ public class AuthObjEJB extends CcsEJB implements AuthObjLocal, AuthObjRemote {
 
 	public BeanList<TransactionBean> findTransactions(TransactionBean trans, AuthObjBean aoBean, ApplicationBean applBean,
 			Paging p, String token, String realm) throws BackendException {
-		return null;
+		AuthObjDAO dao = new AuthObjDAO(getLogger(dbUser));
+		dao.setConnection(false, dbUser, getReadToken().getLastModUser(), generateCod_Operation(), getApplication());
+		try {
+			BeanList<TransactionBean> bl = dao.findTransactions(trans, aoBean, applBean, p);
+			dao.closeConnection();
+			
+			return bl;			
+		} catch (Exception ex) {
+			ExceptionChecker.check(ex, dao, getLogger(dbUser));
+			throw new BackendException(0);			
+		}
 	}
 
 }

@@ -2,6 +2,7 @@ package com.jaldefen.ccs.backend.dao;
 
 import com.jaldefen.ccs.backend.hbean.AO_Field;
 import com.jaldefen.ccs.backend.hbean.AuthObj;
+import com.jaldefen.ccs.backend.hbean.AuthObjTransaction;
 import com.jaldefen.ccs.backend.hbean.Transaction;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
 import com.jaldefen.ccs.common.bean.FieldBean;
@@ -57,7 +58,10 @@ public class AuthObjDAO extends SQLH {
 		return bl;
 	}
 
-	public BeanList<TransactionBean> findTransactions(TransactionBean transactionBean, ApplicationBean applBean, Paging p) throws PMSecurityException {
+	/**
+	 * The transactions of the application linked to the auth object (AuthObjTransaction).
+	 */
+	public BeanList<TransactionBean> findTransactions(TransactionBean transactionBean, AuthObjBean aoBean, ApplicationBean applBean, Paging p) throws PMSecurityException {
 		CCSConverterImpl converter = new CCSConverterImpl(logger);
 		if (transactionBean == null) {
 			transactionBean = new TransactionBean();
@@ -68,7 +72,12 @@ public class AuthObjDAO extends SQLH {
 		appl = (Application) converter.AB2HB(applBean);
 		appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 		trans.setApplication(appl);
-		List<Transaction> list = cntSQL.cmdHome.findByCriteria(trans, p);
+		AuthObjTransaction aoT = new AuthObjTransaction();
+		aoT.setApplication(appl);
+		aoT.setAuthObj((AuthObj) converter.AB2HB(aoBean));
+		aoT.setTransaction(trans);
+		aoT.setObjReturn("transaction");
+		List<Transaction> list = cntSQL.cmdHome.findByCriteria(aoT, p);
 		BeanList<TransactionBean> bl = null;
 		// A conversion failure is swallowed, so callers must handle a null result.
 		try {

@@ -1,6 +1,7 @@
 package com.jaldefen.ccs.backend.utility;
 
 import com.jaldefen.ccs.common.bean.ReportBean;
+import com.jaldefen.ccs.common.util.CCSConfig;
 import com.jaldefen.profilemanager.setting.GlobalSetting;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.Log;
@@ -8,13 +9,17 @@ import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
 import java.util.Properties;
 
+import javax.jms.Connection;
+import javax.jms.ConnectionFactory;
+import javax.jms.Queue;
+import javax.jms.Session;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 /**
- * Builds a JNDI context for the MDB from global settings. Every failure is logged under dbUser and
- * ends the run without rethrowing.
+ * Sends the report bean to the MDB's queue, with one retry, through a JNDI context built from
+ * global settings. Every failure is logged under dbUser and ends the run without rethrowing.
  */
 public class JmsRun implements Runnable
 {
@@ -70,6 +75,22 @@ public class JmsRun implements Runnable
         }
         while (k < 2)
         {
+            try
+            {
+                ConnectionFactory factory = (ConnectionFactory) ctx.lookup((String) GlobalSetting.getParameter(CCSConfig.MDB_JNDI_FACTORY));
+                Queue queue = (Queue) ctx.lookup((String) GlobalSetting.getParameter("MDB_QUEUE"));
+                try (Connection connection = factory.createConnection())
+                {
+                    Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
+                    session.createProducer(queue).send(session.createObjectMessage(reportBean));
+                }
+                return;
+            }
+            catch (Exception ex)
+            {
+                exception = ex.toString();
+                k++;
+            }
         }
         if (k == 2)
         {

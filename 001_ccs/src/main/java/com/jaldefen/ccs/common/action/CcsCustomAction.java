@@ -3,6 +3,7 @@ package com.jaldefen.ccs.common.action;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.backend.dao.SapRoleDAO;
 import com.jaldefen.ccs.backend.hbean.Warning;
+import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
 import com.jaldefen.ccs.common.bean.TransactionBean;
 import com.jaldefen.pm.dao.db.DAO;
@@ -19,6 +20,7 @@ import com.jaldefen.rpd.backend.dao.risk.CheckRiskDAO;
 import com.jaldefen.rpd.common.risk.RiskInfo;
 
 import java.sql.PreparedStatement;
+import java.util.Properties;
 
 /**
  * Static helpers for the delta and warning analysis. Each method works on the session of the DAO
@@ -254,11 +256,31 @@ roleBean.setAttr1("0");        // hasAuthObj
              } 
     }
 
-    public static UserBean getUserDetails(UserBean bean, String sapClient, String userID, String pwd, String host, String systemNumber) 
+    /**
+     * Fills the name and surname of the user whose code is the bean's from the SAP user data, read
+     * with the given connection values.
+     */
+    public static UserBean getUserDetails(UserBean bean, String sapClient, String userID, String pwd, String host, String systemNumber) throws Exception
         {
-
-        return null;
-
+        Properties prop = new Properties();
+        prop.put("SAP_CLIENT", sapClient);
+        prop.put("USER_ID", userID);
+        prop.put("PASSWORD", pwd);
+        prop.put("HOST_NAME", host);
+        prop.put("SYSTEM_NUMBER", systemNumber);
+        SapDataParser sapParser = new SapDataParser();
+        sapParser.init(prop);
+        sapParser.open();
+        sapParser.startDownload(SapDataParser.STRUCTURE_USER);
+        for (String[] dati = sapParser.getRow(); dati != null; dati = sapParser.getRow())
+            {
+            if (dati[1].equalsIgnoreCase(bean.getCode()))
+                {
+                bean.setName(dati[2]);
+                bean.setSurname(dati[3]);
+                }
+            }
+        return bean;
         }
 
 }
