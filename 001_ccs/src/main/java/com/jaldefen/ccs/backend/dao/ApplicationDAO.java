@@ -653,7 +653,7 @@ public class ApplicationDAO extends CcsDAO
     if ((tmp != null) && (tmp.compareTo("") != 0)) {
       warning.setCode(tmp);
     }
-    tmp = warningBean.getSeverity() + "";
+    tmp = warningBean.getSeverity() == null ? null : warningBean.getSeverity() + "";
     // Severity -1 or 0 means no severity filter.
     if (((tmp != null) && (tmp.compareTo("") != 0)) && (tmp.compareToIgnoreCase("-1") != 0) && (tmp.compareToIgnoreCase("0") != 0))
     {

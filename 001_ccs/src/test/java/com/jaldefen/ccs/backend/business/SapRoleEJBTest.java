@@ -153,7 +153,6 @@ public class SapRoleEJBTest {
         assertEquals(3, all.size());
         WarningBean w1 = new WarningBean();
         w1.setCode("W1");
-        w1.setSeverity(-1L); // no severity filter; this search reads the severity unchecked
         assertEquals(2, Beans.lookup("ApplicationEJB", IApplicationLocal.class)
                 .findWarning(w1, role, null, Beans.TOKEN, Beans.REALM).size());
 
