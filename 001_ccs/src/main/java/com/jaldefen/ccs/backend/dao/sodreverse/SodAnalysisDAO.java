@@ -183,6 +183,10 @@ public class SodAnalysisDAO extends SQLH {
 				childList.add(risk);
 			}
 		}
+		if (childList != null) {
+			fillPatternTransaction(riskInfo, childList);
+			riskInfoList.add(riskInfo);
+		}
 		return riskInfoList;
 	}
 
