@@ -22,6 +22,7 @@ import com.jaldefen.toolkit.common.enums.IdeasApplications;
 import common.direct.DirectFactory;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
@@ -38,7 +39,7 @@ public class WorkOld extends ASchedulerInt {
 	 */
 	private IJobDirect jobDirect = (IJobDirect)DirectFactory.getDirectInterface("job.JobEJB");
 	
-    private List<JobProperty> jobProperties;
+    private List<JobProperty> jobProperties = new ArrayList<JobProperty>();
     private String dbUser;
     private Long operation;
     private Long jobID;

@@ -149,12 +149,23 @@ public class CmdHome {
         }
     }
 
-    /** Rolls back the open transaction; the session is then closed or goes on with a new one. */
+    /**
+     * Rolls back the open transaction; the session is then closed or goes on with a new one. The
+     * session is cleared only when it holds changes not yet flushed, so a rollback right after a
+     * commit leaves the loaded entities attached.
+     */
     public void rollback(boolean close) throws BackendException {
+        boolean dirty = true;
+        try {
+            dirty = session.isDirty();
+        } catch (RuntimeException e) {
+            // a session left broken by a failed flush is cleared
+        }
         try {
             if (tx.isActive())
                 tx.rollback();
-            session.clear();
+            if (dirty)
+                session.clear();
             if (close)
                 session.close();
             else

@@ -259,7 +259,7 @@ public class SapDataParser extends SapConnection
                 result[2] = tableData.getString("TEXT");
                 result[3] = tableData.getString("OBJECT");
                 result[4] = tableData.getString("FIELD");
-                // Only STRUCTURE_OTHER maps missing FIELD, VON and BIS to "". On PostgreSQL the
+                // Only STRUCTURE_OTHER maps missing FIELD, VON and BIS to "". On PostgreSQL and H2 the
                 // loop below turns them back into null.
                 if (result[4] == null) result[4] = "";
                 result[5] = tableData.getString("VON");
@@ -316,7 +316,7 @@ public class SapDataParser extends SapConnection
                                     break;
                                 }
                                 // split drops trailing empty fields, so "A;B;;;" gives 2 parts,
-                                // not 5. This branch returns before the PostgreSQL conversion
+                                // not 5. This branch returns before the empty-to-null conversion
                                 // below.
                                 String [] parts = tempResult.split(";");
                                 for (int i = 0; i < parts.length; i++)
@@ -328,8 +328,8 @@ public class SapDataParser extends SapConnection
                 }
             }
         }
-        // On PostgreSQL every empty column becomes null.
-        if (Global.isDBType(DBType.POSTGRE))
+        // On PostgreSQL and H2, which keep empty strings, every empty column becomes null.
+        if (Global.isDBType(DBType.POSTGRE) || Global.isDBType(DBType.H2))
         {
             int j = 0;
             for (String field : result)

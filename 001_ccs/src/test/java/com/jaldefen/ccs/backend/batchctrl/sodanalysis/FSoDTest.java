@@ -1,0 +1,94 @@
+package com.jaldefen.ccs.backend.batchctrl.sodanalysis;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import org.junit.Test;
+
+import com.jaldefen.ccs.backend.dao.CcsDAO;
+import com.jaldefen.ccs.backend.hbean.AuthObj;
+import com.jaldefen.ccs.backend.hbean.risk.ProfileAO;
+import com.jaldefen.ccs.backend.hbean.risk.ProfileAOField;
+import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
+import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
+import com.jaldefen.ccs.backend.job.JobFixture;
+import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.profilemanager.backend.hbean.Application;
+import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
+import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementHier;
+import com.jaldefen.profilemanager.common.bean.ApplicationBean;
+
+/**
+ * The legacy SoD engine on the ProfileAO risk model: a collective role whose SAP roles each hold
+ * only part of a risk gets the risk, its SAP roles do not.
+ */
+public class FSoDTest {
+
+    @Test
+    public void aCollectiveRoleGetsTheRiskItsSapRolesOnlyHoldTogether() throws Exception {
+        ApplicationBean app = JobFixture.application("none");
+        Long riskId = JobFixture.risk(app, "VA01", "V_VBAK_VKO", "VKORG", "1500").getId();
+        CcsDAO dao = JobFixture.connect();
+        try {
+            CmdHome home = dao.getCntSQL().cmdHome;
+            Entitlement transactionOnly = JobFixture.role(home, app.getId(), "Z_TCODE", 1L);
+            JobFixture.grant(home, transactionOnly, "VA01", "V_VBAK_VKO", "VKORG", "2000", "2999");
+            Entitlement valuesOnly = JobFixture.role(home, app.getId(), "Z_VALUES", 1L);
+            JobFixture.grant(home, valuesOnly, "VA02", "V_VBAK_VKO", "VKORG", "1000", "1999");
+            Entitlement collective = JobFixture.role(home, app.getId(), "Z_COLL", 2L);
+            for (Entitlement child : new Entitlement[] { transactionOnly, valuesOnly }) {
+                EntitlementHier link = new EntitlementHier();
+                link.setParent(collective);
+                link.setParentType(collective.getType());
+                link.setChild(child);
+                link.setChildType(child.getType());
+                home.saveORupdate(link);
+            }
+            legacyTree(home, riskId, "V_VBAK_VKO", "VKORG", "1500");
+            dao.commit();
+
+            FSoD engine = new FSoD(dao, null);
+            engine.init((Application) home.checkID(home.getSession().load(Application.class, app.getId()), true));
+            engine.start((Entitlement) home.checkID(collective, true), true);
+
+            assertEquals(List.of(riskId), risks(home, collective));
+            assertEquals(List.of(), risks(home, transactionOnly));
+            assertEquals(List.of(), risks(home, valuesOnly));
+            for (Entitlement role : new Entitlement[] { collective, transactionOnly, valuesOnly })
+                assertEquals("1", ((Entitlement) home.checkID(role, true)).getAttr1());
+        } finally {
+            dao.closeConnection();
+        }
+    }
+
+    /** The risk's object, field and value in the ProfileAO model (OR, equals). */
+    private static void legacyTree(CmdHome home, Long riskId, String object, String field, String value)
+            throws Exception {
+        RiskProfile risk = (RiskProfile) home.getSession().get(RiskProfile.class, riskId);
+        AuthObj authObj = new AuthObj();
+        authObj.setName(object);
+        authObj.setApplication(risk.getApplication());
+        ProfileAO profileAO = new ProfileAO();
+        profileAO.setRiskProfile(risk);
+        profileAO.setAuthObj((AuthObj) home.checkID(authObj, true));
+        profileAO.setRiskCondition(0L);
+        ProfileAOField profileField = new ProfileAOField();
+        profileField.setProfileAO((ProfileAO) home.saveORupdate(profileAO));
+        profileField.setName(field);
+        profileField.setEqCondition(0L);
+        ProfileAOFieldValue profileValue = new ProfileAOFieldValue();
+        profileValue.setProfileAOField((ProfileAOField) home.saveORupdate(profileField));
+        profileValue.setValue(value);
+        home.saveORupdate(profileValue);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Long> risks(CmdHome home, Entitlement role) throws Exception {
+        EntitlementHier probe = new EntitlementHier();
+        probe.setParent(role);
+        probe.setChildType(1L);
+        probe.setObjReturn("child.id");
+        return home.findByCriteria(probe);
+    }
+}
