@@ -1,6 +1,6 @@
 package com.jaldefen.profilemanager.setting;
 
-import com.jaldefen.pm.dao.db.DAO;
+import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.rpd.backend.hbean.Environment;
 import com.jaldefen.toolkit.common.BackendException;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
@@ -15,12 +15,10 @@ public class RealmSetting {
 
     /** The realm's working risk environment (working = 1), read on a connection of its own. */
     public static Environment getRpdEnv(String dbUser) throws BackendException {
-        DAO dao = new DAO(null);
+        SQLH dao = new SQLH(null);
         dao.setConnection(false, dbUser, null, null, IdeasApplications.ACCESSRISKCONTROLS4SAP.getName());
         try {
-            Environment probe = new Environment();
-            probe.setWorking(1L);
-            return (Environment) dao.getCntSQL().cmdHome.checkID(probe, true);
+            return dao.environment(null);
         } finally {
             dao.closeConnection();
         }

@@ -32,11 +32,8 @@ public class ConflictDAO extends SQLH {
     public BeanList<EntitlementBean> findEntitlement(EntitlementBean filter, EnvironmentBean envBean, Paging paging)
             throws BackendException {
         Entitlement e = filter == null ? new Entitlement() : (Entitlement) converter.AB2HB(filter);
-        Environment env = envBean == null ? new Environment() : (Environment) converter.AB2HB(envBean);
-        if (envBean == null)
-            env.setWorking(1L);
         EntitlementIncomp incomp = new EntitlementIncomp();
-        incomp.setEnvironment((Environment) cntSQL.cmdHome.checkID(env, true));
+        incomp.setEnvironment(environment((Environment) converter.AB2HB(envBean)));
         if (filter != null) {
             incomp.setLow(level(incomp, "low", filter.getIncompLow()));
             incomp.setMedium(level(incomp, "medium", filter.getIncompMedium()));

@@ -70,9 +70,6 @@ public class EntitlementDAO extends SQLH {
     }
 
     private Environment environment(EnvironmentBean envBean) throws BackendException {
-        Environment env = envBean == null ? new Environment() : (Environment) converter.AB2HB(envBean);
-        if (envBean == null)
-            env.setWorking(1L);
-        return (Environment) cntSQL.cmdHome.checkID(env, true);
+        return environment((Environment) converter.AB2HB(envBean));
     }
 }

@@ -5,6 +5,7 @@ import com.jaldefen.pm.dao.db.DAO;
 import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.web.bean.AbstractBean;
 import com.jaldefen.profilemanager.backend.utility.converters.PmConverterImpl;
+import com.jaldefen.rpd.backend.hbean.Environment;
 import com.jaldefen.toolkit.common.BackendException;
 
 /**
@@ -31,6 +32,15 @@ public class SQLH extends DAO {
         if (found == hb && hb.getKey() == null)
             result.setAttribute("id", null);
         return result;
+    }
+
+    /** The stored environment, or the working one (working = 1) for null. */
+    public Environment environment(Environment env) throws BackendException {
+        if (env == null) {
+            env = new Environment();
+            env.setWorking(1L);
+        }
+        return (Environment) cntSQL.cmdHome.checkID(env, true);
     }
 
     /** Deletes the stored entity that matches the bean. */

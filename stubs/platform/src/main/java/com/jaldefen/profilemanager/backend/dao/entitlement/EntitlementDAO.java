@@ -60,7 +60,7 @@ public class EntitlementDAO extends SQLH {
             e.setPublished(0);
         e.setLastModUser(cntSQL.lastModUser);
         e = (Entitlement) cntSQL.cmdHome.saveORupdate(e);
-        EntitlementIncomp incomp = new EntitlementIncomp(new EntitlementIncompKey(e.getId(), workingEnvironment().getId()));
+        EntitlementIncomp incomp = new EntitlementIncomp(new EntitlementIncompKey(e.getId(), environment(null).getId()));
         incomp.setCompTime(0L);
         incomp.setHigh(0);
         incomp.setMedium(0);
@@ -150,12 +150,6 @@ public class EntitlementDAO extends SQLH {
         } catch (BackendException | RuntimeException e) {
             logger.warn("RPD state not refreshed for entitlement " + entitlement.getId(), e);
         }
-    }
-
-    private Environment workingEnvironment() throws BackendException {
-        Environment probe = new Environment();
-        probe.setWorking(1L);
-        return (Environment) cntSQL.cmdHome.checkID(probe, true);
     }
 
     private Entitlement probe(EntitlementBean filter) throws BackendException {

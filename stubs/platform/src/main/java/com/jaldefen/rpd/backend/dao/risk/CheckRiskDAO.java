@@ -156,15 +156,6 @@ public class CheckRiskDAO extends SQLH {
         cntSQL.cmdHome.saveORupdate(row);
     }
 
-    /** The working environment for null, else the stored one. */
-    private Environment environment(Environment env) throws BackendException {
-        if (env == null) {
-            env = new Environment();
-            env.setWorking(1L);
-        }
-        return (Environment) cntSQL.cmdHome.checkID(env, true);
-    }
-
     private static Set<Long> ids(List<Entitlement> entitlements) {
         Set<Long> ids = new HashSet<>();
         if (entitlements != null)
