@@ -1,13 +1,12 @@
 package com.jaldefen.ccs.backend.job;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
 import com.jaldefen.ccs.backend.LocalCfg;
+import com.jaldefen.ccs.backend.SapTestSystem;
 import com.jaldefen.ccs.backend.dao.ApplicationDAO;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.backend.dao.RiskEntitlementDAO;
@@ -28,12 +27,10 @@ import com.jaldefen.job.client.JobKey;
 import com.jaldefen.pm.dao.CmdHome;
 import com.jaldefen.pm.dao.db.Global;
 import com.jaldefen.pm.entity.BeanList;
-import com.jaldefen.profilemanager.backend.dao.application.ApplicationPropertyDAO;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementFamily;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
-import com.jaldefen.profilemanager.common.bean.PropertyBean;
 import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
@@ -55,24 +52,7 @@ public class JobFixture {
 
     /** A new SAP system made as ApplicationEJB.insert makes it, its SAP host the folder given. */
     public static ApplicationBean application(String hostName) throws Exception {
-        ApplicationDAO dao = new ApplicationDAO(null);
-        dao.setConnection(true, DB_USER, "tester", null, LocalCfg.getAppName());
-        try {
-            ApplicationBean app = new ApplicationBean();
-            app.setName("APP_" + System.nanoTime());
-            app = dao.insertApplication(app);
-            PropertyBean host = new PropertyBean();
-            host.setPropertyKey_name("HOST_NAME");
-            host.setValue(hostName);
-            BeanList<PropertyBean> properties = new BeanList<PropertyBean>();
-            properties.add(host);
-            ApplicationPropertyDAO propertyDao = new ApplicationPropertyDAO(null);
-            propertyDao.setDAO(dao);
-            propertyDao.addProperties(properties, app);
-            return app;
-        } finally {
-            dao.closeConnection();
-        }
+        return SapTestSystem.application(new File(hostName));
     }
 
     /**
@@ -161,19 +141,14 @@ public class JobFixture {
 
     /** A SAP stand-in folder with one role granting transaction VA01 and sales org 1500. */
     public static File sapFolder(File dir, String role) throws Exception {
-        write(new File(dir, "RFC_READ_TABLE/AGR_TIMEB.txt"),
+        SapTestSystem.write(dir, "RFC_READ_TABLE", "AGR_TIMEB",
                 "AGR_NAME\tCREATE_USR\tCREATE_DAT\tCREATE_TIM\tCHANGE_USR\tCHANGE_DAT\tCHANGE_TIM",
                 role + "\tADMIN\t20230105\t101500\tJDOE\t20240110\t093000");
-        write(new File(dir, "Z_GET_SINGLE_ROLE_V4/ROLE_DATA.txt"),
+        SapTestSystem.write(dir, "Z_GET_SINGLE_ROLE_V4", "ROLE_DATA",
                 "AGR_NAME\tTEXT\tOBJECT\tATEXT\tAUTH\tTIMESTAMP\tFIELD\tVON\tBIS",
                 role + "\tSales clerk\tS_TCODE\tTransaction\tT-1\t20240110093000\tTCD\tVA01\t",
                 role + "\tSales clerk\tV_VBAK_VKO\tSales org\tT-2\t20240110093000\tVKORG\t1500");
         return dir;
-    }
-
-    private static void write(File file, String... lines) throws Exception {
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), List.of(lines), StandardCharsets.UTF_8);
     }
 
     /** The work properties of a launch: the launch properties given (name, value pairs) and REALM. */
