@@ -75,8 +75,7 @@ public class CheckRiskDAO extends SQLH {
         Entitlement e = (Entitlement) cntSQL.cmdHome.checkID(converter.AB2HB(role), true);
         Set<Long> roles = ids(toAdd);
         roles.add(e.getId());
-        Long domainId = domainBean == null ? null
-                : ((Domain) cntSQL.cmdHome.checkID(converter.AB2HB(domainBean), true)).getId();
+        Long domainId = domainId(domainBean);
         RiskInfo info = new RiskInfo(risks(roles, domainId).values());
         if (store)
             store(e.getId(), environment((Environment) converter.AB2HB(envBean)), info);
@@ -112,12 +111,16 @@ public class CheckRiskDAO extends SQLH {
         Set<Long> roles = ids(toAdd);
         roles.addAll(current);
         roles.removeAll(ids(toRemove));
-        Long domainId = domainBean == null ? null
-                : ((Domain) cntSQL.cmdHome.checkID(converter.AB2HB(domainBean), true)).getId();
+        Long domainId = domainId(domainBean);
         Map<Long, Integer> risks = risks(roles, domainId);
         if (newOnly)
             risks.keySet().removeAll(risks(current, domainId).keySet());
         return new RiskInfo(risks.values());
+    }
+
+    /** The id of the stored domain, or null for none. */
+    private Long domainId(DomainBean domainBean) throws BackendException {
+        return domainBean == null ? null : ((Domain) cntSQL.cmdHome.checkID(converter.AB2HB(domainBean), true)).getId();
     }
 
     /** The level of each risk of the roles (ids); with a domain, only its risk profiles. */
