@@ -339,15 +339,14 @@ public class CmdHome {
 
     private Criteria query(Object bean, boolean ordered) {
         Class<?> cls = Hibernate.getClass(bean);
-        Criteria c = session.createCriteria(cls);
-        boolean joinsMany = restrict(c, bean);
-        if (joinsMany) {
+        // The executable criteria shares its state with the detached one.
+        org.hibernate.criterion.DetachedCriteria matching = org.hibernate.criterion.DetachedCriteria.forClass(cls);
+        Criteria c = matching.getExecutableCriteria(session);
+        if (restrict(c, bean)) {
             // A join on a collection repeats the root rows: keep each once through the ids.
-            org.hibernate.criterion.DetachedCriteria ids = org.hibernate.criterion.DetachedCriteria.forClass(cls);
-            restrictDetached(ids, bean);
             String idName = metadata(cls).getIdentifierPropertyName();
-            ids.setProjection(Projections.property(idName));
-            c = session.createCriteria(cls).add(org.hibernate.criterion.Subqueries.propertyIn(idName, ids));
+            matching.setProjection(Projections.property(idName));
+            c = session.createCriteria(cls).add(org.hibernate.criterion.Subqueries.propertyIn(idName, matching));
         }
         if (bean instanceof Bean) {
             Bean b = (Bean) bean;
@@ -359,12 +358,6 @@ public class CmdHome {
                         c.addOrder(((Integer) o[1]) == Bean.DESC ? Order.desc((String) o[0]) : Order.asc((String) o[0]));
         }
         return c;
-    }
-
-    private void restrictDetached(org.hibernate.criterion.DetachedCriteria dc, Object bean) {
-        Criteria c = dc.getExecutableCriteria(session);
-        restrict(c, bean);
-        // The executable criteria shares its state with the detached one.
     }
 
     /**
