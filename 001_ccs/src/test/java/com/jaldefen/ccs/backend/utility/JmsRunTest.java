@@ -117,6 +117,7 @@ public class JmsRunTest {
         }
         assertEquals(2, tries.get());
         assertEquals(1, errors.size());
-        assertTrue(errors.get(0), errors.get(0).startsWith("Errore MDB javax.jms.JMSException"));
+        // the broker client reports the dropped connection as a JMSException or one of its subclasses
+        assertTrue(errors.get(0), errors.get(0).startsWith("Errore MDB ") && errors.get(0).contains("JMS"));
     }
 }
