@@ -19,6 +19,7 @@ import com.jaldefen.toolkit.common.DBMSException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.hibernate.Query;
 
@@ -125,7 +126,7 @@ public class RoleAnalysisDAO extends SQLH {
                 String roleNameObj = (String) obj[7];
 
                 // Controllo se e' un nuovo oggetto di autorizzazione
-                if (!authObjID.equals(aoIdObj) || !sapAuth.equals(sapAuthObj)) {
+                if (!authObjID.equals(aoIdObj) || !Objects.equals(sapAuth, sapAuthObj)) {
                     isNewAO = true;
                     isNewField = true;
                 }

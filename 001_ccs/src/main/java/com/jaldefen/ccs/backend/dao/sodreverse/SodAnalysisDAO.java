@@ -27,6 +27,7 @@ import com.jaldefen.toolkit.common.DBMSException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 public class SodAnalysisDAO extends SQLH {
 
@@ -91,7 +92,7 @@ public class SodAnalysisDAO extends SQLH {
 		for (AO_Entitlement ao_Entitlement : aoEntitlementList) {
 			boolean isNewAO = false;
 			boolean isNewField = false;
-			if (!authObjID.equals(ao_Entitlement.getAuthObj().getId()) || !sapAuth.equals(ao_Entitlement.getSap_auth()))
+			if (!authObjID.equals(ao_Entitlement.getAuthObj().getId()) || !Objects.equals(sapAuth, ao_Entitlement.getSap_auth()))
 				isNewAO = true;
 			if (!fieldName.equals(ao_Entitlement.getFieldName()))
 				isNewField = true;

@@ -26,6 +26,7 @@ import com.jaldefen.toolkit.common.DBMSException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 public class SodReverseDAO extends SQLH {
 
@@ -102,7 +103,7 @@ public class SodReverseDAO extends SQLH {
 		isNewAO = false;
 		isNewField = false;
 		
-		if (!authObjID.equals(ao_Entitlement.getAuthObj().getId()) || !sapAuth.equals(ao_Entitlement.getSap_auth())) {
+		if (!authObjID.equals(ao_Entitlement.getAuthObj().getId()) || !Objects.equals(sapAuth, ao_Entitlement.getSap_auth())) {
 			isNewAO = true;
 			isNewField = true;
 		}

@@ -7,8 +7,12 @@ import java.util.List;
 import org.junit.Test;
 
 import com.jaldefen.ccs.backend.dao.CcsDAO;
+import com.jaldefen.ccs.backend.dao.SapRoleDAO;
 import com.jaldefen.ccs.backend.job.JobFixture;
 import com.jaldefen.ccs.backend.job.Work;
+import com.jaldefen.ccs.common.bean.AuthObjBean;
+import com.jaldefen.ccs.common.bean.FieldBean;
+import com.jaldefen.job.backend.scheduler.JobStatus;
 import com.jaldefen.job.backend.scheduler.StopProcess;
 import com.jaldefen.pm.dao.CmdHome;
 import com.jaldefen.pm.entity.BeanList;
@@ -62,6 +66,53 @@ public class ExecuteAllTest {
             assertEquals(Integer.valueOf(0), incomp(home, other).getHigh());
             assertEquals("1", ((Entitlement) home.checkID(other, true)).getAttr1());
             assertEquals(Integer.valueOf(1), incomp(home, collective).getHigh());
+            assertEquals(Integer.valueOf(1), incomp(home, collective).getHigh2());
+        } finally {
+            dao.closeConnection();
+        }
+    }
+
+    @Test
+    public void aCollectiveRoleIsAnalysedWhenItsChildHasAnAuthObjectAddedByHand() throws Exception {
+        ApplicationBean app = JobFixture.application("none");
+        JobFixture.risk(app, "VA01", "V_VBAK_VKO", "VKORG", "1500");
+        Entitlement child, collective;
+        CcsDAO dao = JobFixture.connect();
+        try {
+            CmdHome home = dao.getCntSQL().cmdHome;
+            child = JobFixture.role(home, app.getId(), "Z_HAND", 1L);
+            JobFixture.grant(home, child, "VA01", "V_VBAK_VKO", "VKORG", "1000", "1999");
+            SapRoleDAO roles = new SapRoleDAO(null);
+            roles.setDAO(dao);
+            for (String[] value : new String[][] { { "ACTVT", "03" }, { "DEVCLASS", "ZTEST" } }) {
+                AuthObjBean ao = new AuthObjBean();
+                ao.setName("S_DEVELOP");
+                ao.setApplication_id(app.getId());
+                BeanList<AuthObjBean> aos = new BeanList<AuthObjBean>();
+                aos.add(ao);
+                FieldBean field = new FieldBean();
+                field.setName(value[0]);
+                field.setMinValue(value[1]);
+                roles.insertAuthObject(aos);
+                roles.addAuthObject(aos, bean(child), field);
+            }
+            collective = JobFixture.role(home, app.getId(), "Z_COLL", 2L);
+            BeanList<EntitlementBean> children = new BeanList<EntitlementBean>();
+            children.add(bean(child));
+            EntitlementDAO entitlements = new EntitlementDAO(null);
+            entitlements.setDAO(dao);
+            entitlements.addEntitlementChild(children, bean(collective));
+        } finally {
+            dao.closeConnection();
+        }
+
+        new Work().execute(JobFixture.launch("sapSystemName", app.getName(), "typeAnalysis", 3L), new StopProcess());
+
+        assertEquals(JobStatus.JOB_EXECUTED.getValue(), JobFixture.jobs(app.getName()).get(0).getState());
+        dao = JobFixture.connect();
+        try {
+            CmdHome home = dao.getCntSQL().cmdHome;
+            assertEquals("1", ((Entitlement) home.checkID(collective, true)).getAttr1());
             assertEquals(Integer.valueOf(1), incomp(home, collective).getHigh2());
         } finally {
             dao.closeConnection();
