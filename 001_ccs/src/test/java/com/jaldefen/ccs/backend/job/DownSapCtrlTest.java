@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,14 +21,17 @@ import org.junit.rules.TemporaryFolder;
 
 import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.SapTestSystem;
+import com.jaldefen.ccs.backend.batchctrl.sapload.ProfileDataCtrl;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.job.backend.hbean.Job;
+import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
 /**
  * The SAP download (S2) as Work runs it, on a SAP stand-in folder: full and delta loads of roles,
- * collective roles, users and the other data, and the branches they rest on.
+ * collective roles, users and the other data, and the branches they rest on; the profile data
+ * controller on the same folder.
  */
 public class DownSapCtrlTest {
 
@@ -162,22 +166,39 @@ public class DownSapCtrlTest {
         assertEquals(List.of(), transactions("Z_A"));
     }
 
+    @Test
+    public void profileDataStoresEachBusinessRoleWithItsProfilesAsChildren() throws Exception {
+        String b1 = "BR1_" + System.nanoTime(), b2 = "BR2_" + System.nanoTime();
+        write(sap, "Z_GET_SYNCH_DATA", "OTHER_DATA4", "ID_CAMPO\tPROFILO\tTIPO_PROFILO",
+                "1\t" + b1 + "\tP_A", "1\t" + b1 + "\tP_B", "1\t" + b2 + "\tP_B", "1\t" + b2 + "\tP_C");
+        CcsDAO dao = new CcsDAO(null);
+        dao.setConnection(true, "CCS", "tester", LocalCfg.generateCod_Operation(), LocalCfg.getAppName());
+        try {
+            ProfileDataCtrl ctrl = new ProfileDataCtrl(
+                    (Application) dao.getCntSQL().cmdHome.getSession().get(Application.class, app.getId()), "CCS", null);
+            ctrl.init(job(dao, 11), dao);
+            Properties prop = new Properties();
+            prop.put("HOST_NAME", sap.getPath());
+            ctrl.init(prop);
+            ctrl.start(100);
+        } finally {
+            dao.closeConnection();
+        }
+
+        String hql = "select h.child.name from EntitlementHier h where h.parent.name = ? and h.parent.type = 3";
+        assertEquals(List.of("P_A", "P_B"), sorted(query(hql, b1)));
+        assertEquals(List.of("P_B", "P_C"), sorted(query(hql, b2)));
+        assertEquals(3, query("select e.id from Entitlement e where e.application.id = ?", app.getId()).size());
+    }
+
     /** Runs a download job of the operation as Work.downloadSap does, with the steps chosen. */
     private Job download(long operation, boolean wait, boolean otherData, boolean roles, boolean collectives,
             boolean users) throws Exception {
         CcsDAO dao = new CcsDAO(null);
         dao.setConnection(true, "CCS", "tester", LocalCfg.generateCod_Operation(), LocalCfg.getAppName());
-        Job job = new Job();
+        Job job;
         try {
-            job.setName("Job_" + System.nanoTime());
-            job.setApplication("AccessRiskControls4Sap");
-            job.setAttr3(app.getName());
-            job.setOperation(operation);
-            job.setTotal(6L);
-            job.setState(1L);
-            job.setStartTime(new Date());
-            job.setIdeasApplication(IdeasApplications.ACCESSRISKCONTROLS4SAP.getId());
-            job = (Job) dao.getCntSQL().cmdHome.saveORupdate(job);
+            job = job(dao, operation);
             dao.commit();
         } finally {
             dao.closeConnection();
@@ -189,6 +210,20 @@ public class DownSapCtrlTest {
         ctrl.init(ref, "CCS");
         ctrl.start(wait);
         return (Job) query("from Job j where j.id = ?", job.getId()).get(0);
+    }
+
+    /** A running download job of the operation, stored on the connection. */
+    private Job job(CcsDAO dao, long operation) throws Exception {
+        Job job = new Job();
+        job.setName("Job_" + System.nanoTime());
+        job.setApplication("AccessRiskControls4Sap");
+        job.setAttr3(app.getName());
+        job.setOperation(operation);
+        job.setTotal(6L);
+        job.setState(1L);
+        job.setStartTime(new Date());
+        job.setIdeasApplication(IdeasApplications.ACCESSRISKCONTROLS4SAP.getId());
+        return (Job) dao.getCntSQL().cmdHome.saveORupdate(job);
     }
 
     private List<?> transactions(String role) throws Exception {

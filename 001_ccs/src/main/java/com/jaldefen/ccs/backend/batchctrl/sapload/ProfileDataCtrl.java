@@ -1,7 +1,9 @@
 package com.jaldefen.ccs.backend.batchctrl.sapload;
 
+import com.jaldefen.ccs.backend.dao.pmoverride.EntitlementCCSDao;
 import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean;
 import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
@@ -93,6 +95,22 @@ public class ProfileDataCtrl extends SapCtrl {
 			return;
 
 		}
+		EntitlementCCSDao jrDao = new EntitlementCCSDao(logger);
+		jrDao.setDAO(sqlH);
+		// The business role and its profiles are kept when already stored, else inserted.
+		jrB = (EntitlementBean) jrDao.checkAB(jrB, false);
+		if (jrB.getId() == null)
+			jrB = jrDao.insertEntitlement(jrB);
+		BeanList<EntitlementBean> blEnt = new BeanList<EntitlementBean>();
+		for (EntitlementBean itrB : listItrB) {
+			EntitlementBean stored = (EntitlementBean) jrDao.checkAB(itrB, false);
+			blEnt.add(stored.getId() != null ? stored : jrDao.insertEntitlement(itrB));
+		}
+		jrDao.addEntitlementChild(blEnt, jrB);
+		logger.info("Inserito Ruolo di Business: " + jrB.getName());
+		// Cleared so the next business role starts empty and a repeated call returns early.
+		jrB = null;
+		listItrB = new ArrayList<EntitlementBean>();
 	}
 
 	private void startJobRole(String[] dati) throws Exception {
