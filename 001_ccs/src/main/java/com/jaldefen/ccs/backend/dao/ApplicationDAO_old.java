@@ -470,7 +470,7 @@ public class ApplicationDAO_old  extends CcsDAO{
 		if(tmp!=null && tmp.compareTo("")!=0)
 			warning.setCode(tmp);
 		// Severity goes through text, for example 2 becomes "2" and then 2L.
-		tmp = warningBean.getSeverity()+"";
+		tmp = warningBean.getSeverity() == null ? null : warningBean.getSeverity() + "";
 		if(tmp!=null && tmp.compareTo("")!=0 && tmp.compareToIgnoreCase("-1")!=0 && tmp.compareToIgnoreCase("0")!=0)
 			warning.setSeverity(new Long(tmp));
 		tmp = warningBean.getVerifiedBy(); 
