@@ -29,7 +29,7 @@ public class LocalCfg {
 
     private static String HIBERNATE_FILE = null;
 
-    private static boolean init = false;
+    private static volatile boolean init = false;
 
     private LocalCfg() {
     }
@@ -50,13 +50,17 @@ public class LocalCfg {
     }
 
     /**
-     * The file is read once. A failed read is only logged and init is still set true, so it is
-     * never retried. In that case the map stays empty and both names become null.
+     * The file is read once. A failed read is logged and leaves init false and both names as they
+     * were, so the next call reads the file again.
      */
     private static void init() {
         if (!init) { //NOSONAR
-            synchronized (cfgParam) { //NOSONAR
+            synchronized (LocalCfg.class) {
+                if (init)
+                    return;
                 readCfgFile();
+                if (cfgParam.isEmpty())
+                    return;
                 APPLICATION_NAME = (String) cfgParam.get("APPLICATION_NAME");
                 HIBERNATE_FILE = (String) cfgParam.get("HIBERNATE_FILE");
                 init = true; //NOSONAR

@@ -130,8 +130,8 @@ public class RuleEngineCtrl {
                 }
             }
 
-            // The total counts only roles given as properties. If none are given it stays 0, even
-            // though start() then processes every IT role.
+            // The total counts the roles given as properties. If none are given, start() sets it
+            // to the number of IT roles it then processes.
             Long total = (long) (blSapRole.size() + blCollectiveRole.size());
             jb.setTotal(total);
 
@@ -158,9 +158,16 @@ public class RuleEngineCtrl {
     public void start() throws Exception { //NOSONAR
         daoCCS.setConnection(true, this.dbUser, "CCS", "CCS", LocalCfg.getAppName());
 
-        // With no roles from the job, every IT role of the application is processed.
+        // With no roles from the job, every IT role of the application is processed, and they
+        // make the job's total.
         if (blSapRole.isEmpty() && blCollectiveRole.isEmpty()) {
-            findListItRole();
+            try {
+                findListItRole();
+            } catch (Exception e) { //NOSONAR
+                daoCCS.closeConnection();
+                throw e;
+            }
+            jb.setTotal((long) (blSapRole.size() + blCollectiveRole.size()));
         }
 
         if (blSapRole.isEmpty() && blCollectiveRole.isEmpty()) {

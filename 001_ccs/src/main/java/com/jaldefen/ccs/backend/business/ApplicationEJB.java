@@ -230,7 +230,7 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
+		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , cod_oper,getApplication());
 		ApplicationBean applBean =  null;
 		try {
 			applBean = dao.insertApplication(appBean);
@@ -248,7 +248,7 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
+		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , cod_oper,getApplication());
 		try {
 			dao.deleteApplication(appBean);
 			dao.closeConnection();		
@@ -264,7 +264,7 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
+		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , cod_oper,getApplication());
 		try {
 			dao.updateApplication(appBean);
 			dao.closeConnection();		
@@ -298,7 +298,7 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
+		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , cod_oper,getApplication());
 
 		try {
 			dao.modifyRiskProfile(riskProfileBean);
@@ -315,7 +315,7 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
+		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , codOper,getApplication());
 
 		try {
 			dao.insertRiskProfile(riskProfileBean);
@@ -332,8 +332,8 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 		com.jaldefen.ccs.backend.dao.ApplicationDAO dao = 
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
-		// Unlike the other write methods, the operation code given to the connection is codOper,
-		// generated here only when the caller passed null.
+		// The operation code given to the connection is codOper, generated here only when the
+		// caller passed null.
 		dao.setConnection(true, dbUser, getReadToken().getLastModUser() , codOper, getApplication());
 
 		try {
@@ -409,8 +409,8 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 	 */
 	private BeanList<PropertyBean> buildProperties(BeanList<PropertyBean> bl){
 		// Read from the system property on every call. Only the exact lowercase string "true"
-		// turns the flag on.
-		boolean isSNC = System.getProperty(IdeasEnvironments.FIPS_ENABLED.getName()).equals("true");
+		// turns the flag on; an unset property leaves it off.
+		boolean isSNC = "true".equals(System.getProperty(IdeasEnvironments.FIPS_ENABLED.getName()));
 		BeanList<PropertyBean> blProp = new BeanList<PropertyBean>();		
 		String pkName;
 		

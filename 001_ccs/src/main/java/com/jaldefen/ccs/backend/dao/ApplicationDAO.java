@@ -142,11 +142,14 @@ public class ApplicationDAO extends CcsDAO
       sapConn.open();
       this.logger.debug("step2 - Fine Open Connection");
 
-      boolean result = sapConn.check();
-
-      this.logger.debug("step2 - Inizio Close Connection");
-      sapConn.close();
-      this.logger.debug("step2 - Fine Close Connection");
+      boolean result;
+      try {
+        result = sapConn.check();
+      } finally {
+        this.logger.debug("step2 - Inizio Close Connection");
+        sapConn.close();
+        this.logger.debug("step2 - Fine Close Connection");
+      }
 
       return result;
     } catch (Exception e) {

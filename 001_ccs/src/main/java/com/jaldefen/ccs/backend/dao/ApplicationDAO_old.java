@@ -118,13 +118,17 @@ public class ApplicationDAO_old  extends CcsDAO{
 			logger.debug("step2 - Fine instanza sapConnection");
 			sapConn.init(prop);
 			logger.debug("step2 - Fine fine init");
-			logger.debug("step2 - Inizio Open Connection");
-			sapConn.open();
-			logger.debug("step2 - Fine Open Connection");
-			boolean result = sapConn.check();
-			logger.debug("step2 - Inizio Close Connection");
-			sapConn.close();
-			logger.debug("step2 - Fine Close Connection");
+			boolean result;
+			try {
+				logger.debug("step2 - Inizio Open Connection");
+				sapConn.open();
+				logger.debug("step2 - Fine Open Connection");
+				result = sapConn.check();
+			} finally {
+				logger.debug("step2 - Inizio Close Connection");
+				sapConn.close();
+				logger.debug("step2 - Fine Close Connection");
+			}
 			return result;
 		} catch (Exception e) {
 			logger.error("", e);

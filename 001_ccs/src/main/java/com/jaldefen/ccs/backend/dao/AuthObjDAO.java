@@ -79,11 +79,11 @@ public class AuthObjDAO extends SQLH {
 		aoT.setObjReturn("transaction");
 		List<Transaction> list = cntSQL.cmdHome.findByCriteria(aoT, p);
 		BeanList<TransactionBean> bl = null;
-		// A conversion failure is swallowed, so callers must handle a null result.
+		// A conversion failure reaches the caller.
 		try {
 			bl = converter.list2BeanList(list);
 		} catch (BackendException e) {
-			; // Do nothing
+			throw e;
 		}
 		return bl;
 	}

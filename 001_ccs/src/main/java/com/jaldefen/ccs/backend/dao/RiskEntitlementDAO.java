@@ -222,8 +222,8 @@ public class RiskEntitlementDAO extends CcsDAO{
 	    	// Fill BeanList
 	    	FieldBean fB = new FieldBean();
 	    	fB.setName(field.getAttr1());
-	    	// attr3 holds the eq condition as text. insertAuthObjectField writes "0" when it is
-	    	// null, so the rows it created parse here.
+	    	// attr3 holds the eq condition as text. insertAuthObjectField and updateField write "0"
+	    	// when it is null, so the rows they wrote parse here.
 	    	fB.setEqCondition(Long.valueOf(field.getAttr3()));
 	    	fB.setValuesPreview(valueTxtPreview);
 	    	fB.setId(field.getId());
@@ -290,7 +290,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(""+fieldBean.getEqCondition());
+		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
 		pgAOF.setCondition(0L);
 		// Only positive ids are used. Otherwise the field is looked up without an id.
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
@@ -447,7 +447,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(""+fieldBean.getEqCondition());
+		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
 		pgAOF.setCondition(0L);
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());
@@ -528,7 +528,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.checkID(pgAOF, true);
 		// attr3 is set only after the lookup, so the row is found by name and id, not by the eq
 		// condition being replaced.
-		pgAOF.setAttr3(""+fieldBean.getEqCondition());
+		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.saveORupdate(pgAOF);
 	}
 	
@@ -846,7 +846,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setCondition(0L);
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(""+fieldBean.getEqCondition());
+		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());
 		} else {
@@ -935,7 +935,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(""+fieldBean.getEqCondition());
+		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
 		pgAOF.setCondition(0L);
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());

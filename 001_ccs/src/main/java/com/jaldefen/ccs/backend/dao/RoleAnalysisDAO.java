@@ -131,7 +131,7 @@ public class RoleAnalysisDAO extends SQLH {
                     isNewField = true;
                 }
 
-                if (!fieldName.equals(fieldNameObj)) {
+                if (!Objects.equals(fieldName, fieldNameObj)) {
                     isNewField = true;
                 }
                 value = new ValueInfo();
@@ -197,18 +197,9 @@ public class RoleAnalysisDAO extends SQLH {
         filter.addOrder("root", 0);
         filter.addOrder("type", 1);
         List<ProfileGroup> flatList = (List<ProfileGroup>) cntSQL.cmdHome.findByCriteria(filter);
-        int size = flatList.size();
         // Rows are expected grouped by root. A type 5 row opens a risk group, and the following
         // rows with the same root become its children until the root changes.
         for (ProfileGroup risk : flatList) {
-            // packing last node and return the result
-            if (risk.getId() == flatList.get(size - 1).getId()) {
-                childList.add(risk);
-                fillPatternTransaction(riskInfo, childList);
-                riskInfoList.add(riskInfo);
-                return riskInfoList;
-            }
-
             // check if it is time to pack the doc
             if (childList != null && rootId.longValue() != risk.getRoot().longValue()) {
                 fillPatternTransaction(riskInfo, childList);
@@ -235,6 +226,11 @@ public class RoleAnalysisDAO extends SQLH {
             } else if (risk.getRoot().longValue() == rootId.longValue()) {
                 childList.add(risk);
             }
+        }
+        // packing last node and return the result
+        if (childList != null) {
+            fillPatternTransaction(riskInfo, childList);
+            riskInfoList.add(riskInfo);
         }
         return riskInfoList;
     }

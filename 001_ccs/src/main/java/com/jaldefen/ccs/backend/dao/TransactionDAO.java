@@ -51,6 +51,7 @@ public class TransactionDAO extends SQLH {
 
       appl = (Application) converter.AB2HB(applBean);
     } catch (BackendException e1) {
+      throw e1;
     }
 
     try {
@@ -70,6 +71,7 @@ public class TransactionDAO extends SQLH {
     try {
       bl = converter.list2BeanList(list);
     } catch (BackendException e) {
+      throw e;
     }
     return bl;
     
@@ -101,6 +103,7 @@ public class TransactionDAO extends SQLH {
         aoT = new AuthObjTransaction();
       }
     } catch (BackendException e) {
+      throw e;
     }
     
     try {
@@ -124,6 +127,7 @@ public class TransactionDAO extends SQLH {
     try {
       bl = converter.list2BeanList(list);
     } catch (BackendException e) {
+      throw e;
     }
     return bl;
 

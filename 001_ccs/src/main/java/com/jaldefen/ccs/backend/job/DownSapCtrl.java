@@ -144,7 +144,7 @@ public class DownSapCtrl {
         Object[] result=schedule.startSchedule(SapScheduleCtrl.SYNC_DELTA, null);
         checkSchedule(schedule,false);
           
-        // The new delta marker may come back as null, a Date or a ddMMyyyyhhmmss string.
+        // The new delta marker may come back as null, a Date or a ddMMyyyyHHmmss string.
         if (result[0]==null)
           newDelta=null;
         else if (result[0] instanceof Date)
@@ -385,9 +385,9 @@ public class DownSapCtrl {
   private Date string2Date(String str) {
     if (str==null|| str.trim().equals(""))
       return null;
-    // The format expects 14 digits, day first, with hh as the 12-hour field. A parse failure
-    // returns null.
-    SimpleDateFormat sdF = new SimpleDateFormat("ddMMyyyyhhmmss");
+    // The format expects 14 digits, day first, with a 24-hour HH field. A parse failure returns
+    // null.
+    SimpleDateFormat sdF = new SimpleDateFormat("ddMMyyyyHHmmss");
     Date d=null;
     try {
       d = sdF.parse(str);

@@ -103,7 +103,7 @@ public class WorkOld extends ASchedulerInt {
 		if(!isPolling)
 		{
 			this.operation = (Long)workProperties.get("Operation");
-			// createJob logs and swallows its own failures, leaving jobID as it was.
+			// createJob logs its own failures and rethrows them, so no step runs without a job.
 			createJob();
 		}
 		
@@ -175,7 +175,7 @@ public class WorkOld extends ASchedulerInt {
 		{
 			dao.rollback(true);
 			logger.error("",e);
-			return;
+			throw e;
 		}
 
 	}

@@ -84,13 +84,22 @@ public class JmsRun implements Runnable
                     Session session = connection.createSession(false, Session.AUTO_ACKNOWLEDGE);
                     session.createProducer(queue).send(session.createObjectMessage(reportBean));
                 }
-                return;
+                break;
             }
             catch (Exception ex)
             {
                 exception = ex.toString();
                 k++;
             }
+        }
+        try
+        {
+            ctx.close();
+        }
+        catch (NamingException ex)
+        {
+            // the message is sent or its failure is logged below; a context that fails to close
+            // changes neither
         }
         if (k == 2)
         {

@@ -202,17 +202,17 @@ roleBean.setAttr1("0");        // hasAuthObj
                     ".AO_ENTITLEMENT set application = " + endAppBean.getId() + ", entitlement = " + roleBean.getId() + " where entitlement = " + idStartRole;
 
             // Runs on the session's own connection so the update sees the rows flushed just above.
-            PreparedStatement ps = dao.getCntSQL().cmdHome.getSession().connection().prepareStatement(updateAOEntSQL);
-            ps.execute();
-            ps.close();
+            try (PreparedStatement ps = dao.getCntSQL().cmdHome.getSession().connection().prepareStatement(updateAOEntSQL)) {
+                ps.execute();
+            }
 
             // transactionrole
             String updateTransRoleSQL = "update " + eDao.getCntSQL().dbUser +
                     ".TRANSACTIONROLE set application = " + endAppBean.getId() + ", entitlement = " + roleBean.getId() + " where entitlement = " + idStartRole;
 
-            ps = dao.getCntSQL().cmdHome.getSession().connection().prepareStatement(updateTransRoleSQL);
-            ps.execute();
-            ps.close();
+            try (PreparedStatement ps = dao.getCntSQL().cmdHome.getSession().connection().prepareStatement(updateTransRoleSQL)) {
+                ps.execute();
+            }
 
             } 
             else 

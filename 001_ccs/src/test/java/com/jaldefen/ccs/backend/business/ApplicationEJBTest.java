@@ -96,6 +96,13 @@ public class ApplicationEJBTest {
         assertEquals("p:CN=me", found.get("SNC_MYNAME"));
         assertFalse(found.containsKey("PASSWORD"));
         assertFalse(found.containsKey("USER_ID"));
+
+        System.clearProperty(fips);
+        try {
+            assertEquals("a server without the setting runs without FIPS", 10, properties(app).size());
+        } finally {
+            System.setProperty(fips, "false");
+        }
     }
 
     private static Map<String, String> properties(ApplicationBean app) throws Exception {

@@ -12,12 +12,16 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.jaldefen.ccs.backend.LocalCfg;
+import com.jaldefen.ccs.backend.dao.pmoverride.EntitlementCCSDao;
 import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
 import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.TmpCodOperation;
+import com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean;
+import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 import com.jaldefen.toolkit.common.DBMSException;
 
 /**
@@ -73,6 +77,28 @@ public class CcsDAOTest {
         dao.setConnection(false, "CCS", "tester", null, LocalCfg.getAppName());
         home = dao.getCntSQL().cmdHome;
         assertEquals(0, home.findByCriteria(probe()).size());
+    }
+
+    @Test
+    public void exactClusterRoleIsTheParentOfExactlyTheGivenRoles() throws Exception {
+        EntitlementCCSDao entitlements = new EntitlementCCSDao(null);
+        entitlements.setDAO(dao);
+        BeanList<EntitlementBean> roles = new BeanList<EntitlementBean>();
+        for (long family : new long[] { 1L, 1L, 1L, 3L }) {
+            EntitlementBean role = new EntitlementBean();
+            role.setName("ROLE_" + System.nanoTime());
+            role.setType(EntitlementType.ITROLE.getCode());
+            role.setEntitlementFamily_id(family);
+            role.setApplication_id(app.getId());
+            roles.add(entitlements.insertEntitlement(role));
+        }
+        EntitlementBean cluster = roles.remove(3);
+        entitlements.addEntitlementChild(roles, cluster);
+        try {
+            assertEquals(cluster.getId(), entitlements.findExactClusterRole(roles).getId());
+        } finally {
+            dao.rollback(false);
+        }
     }
 
     @Test

@@ -72,13 +72,7 @@ public class RiskEntitlementDAOTest {
 
         FieldBean field = new FieldBean();
         field.setName("TCD");
-        BeanList<FieldValueBean> values = new BeanList<FieldValueBean>();
-        for (String v : new String[] { "SU01", "SU02" }) {
-            FieldValueBean fv = new FieldValueBean();
-            fv.setValue(v);
-            values.add(fv);
-        }
-        dao.insertAuthObjectField(field, values, node, profile);
+        dao.insertAuthObjectField(field, values("SU01", "SU02"), node, profile);
         dao.closeConnection();
 
         dao.setConnection(false, "CCS", "tester", null, LocalCfg.getAppName());
@@ -89,10 +83,45 @@ public class RiskEntitlementDAOTest {
         assertEquals(Long.valueOf(0), found.getEqCondition());
         assertEquals("SU01, SU02", found.getValuesPreview());
 
-        List<String> read = new ArrayList<String>();
-        for (FieldValueBean fv : dao.findFieldValues(found, node, profile, new Paging()))
-            read.add(fv.getValue());
+        List<String> read = read(dao.findFieldValues(found, node, profile, new Paging()));
         assertEquals(2, read.size());
         assertTrue(read.contains("SU01") && read.contains("SU02"));
+    }
+
+    @Test
+    public void aFieldGivenWithoutEqConditionIsTheOneStoredWithZero() throws Exception {
+        AuthObjBean ao = new AuthObjBean();
+        ao.setName("S_TCODE");
+        ao.setApplication_id(applId);
+        dao.addAuthObj(ao, profile, true);
+        AuthObjBean node = dao.findAuthObj(null, profile, new Paging()).get(0);
+        FieldBean field = new FieldBean();
+        field.setName("TCD");
+        dao.insertAuthObjectField(field, values("SU01"), node, profile);
+
+        dao.insertFieldValues(field, values("SU02"), node, profile);
+        dao.deleteFieldValues(field, values("SU01"), node, profile);
+        assertEquals(List.of("SU02"), read(dao.findFieldValues(field, node, profile, new Paging())));
+        dao.updateField(field, node, profile);
+        assertEquals(Long.valueOf(0), dao.findField(null, node, profile, new Paging()).get(0).getEqCondition());
+        dao.removeField(field, node, profile);
+        assertEquals(0, dao.findField(null, node, profile, new Paging()).size());
+    }
+
+    private static BeanList<FieldValueBean> values(String... values) {
+        BeanList<FieldValueBean> list = new BeanList<FieldValueBean>();
+        for (String v : values) {
+            FieldValueBean fv = new FieldValueBean();
+            fv.setValue(v);
+            list.add(fv);
+        }
+        return list;
+    }
+
+    private static List<String> read(BeanList<FieldValueBean> values) {
+        List<String> read = new ArrayList<String>();
+        for (FieldValueBean fv : values)
+            read.add(fv.getValue());
+        return read;
     }
 }

@@ -155,6 +155,16 @@ public class DownSapCtrlTest {
     }
 
     @Test
+    public void aUserRowWithoutCodeIsSkippedAndTheNextUserLoaded() throws Exception {
+        write(sap, "Z_GET_SYNCH_DATA", "OTHER_DATA3", USERS, "1\t\tNo\tCode\tZ_A\tS\t\t\t",
+                "1\t" + u1 + "\tAnna\tRossi\tZ_A\tS\t\t\t");
+
+        download(11, false, false, false, false, true);
+
+        assertEquals(1, employments(u1).size());
+    }
+
+    @Test
     public void agentVersionFromTwoSixToTwoNineStopsTheDownload() throws Exception {
         write(sap, "Z_GET_JOB_STATUS", "EXPORT", STATUS, "F\t20240115080000\t20240115080010\t10\t1\t2.7");
         try {

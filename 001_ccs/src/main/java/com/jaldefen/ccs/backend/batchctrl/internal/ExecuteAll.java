@@ -523,6 +523,8 @@ public class ExecuteAll {
 						if (child.getFamily().getId() > 1) {
 							simpleSapChildList = dao.getRolesFromComposite(child);
 							sapPatternChildId = checkSapRolesFromComposite(simpleSapChildList, riskInfoList, dao, entDao);
+							// Returned too, so the parent composite does not raise them again.
+							sapPatternId.addAll(sapPatternChildId);
 						}
 						
 						if (sapPatternChildId!=null && !sapPatternChildId.isEmpty()) {
@@ -602,9 +604,9 @@ public class ExecuteAll {
 		if (progress < 0)
 			progress = 0;
 
-		job.setProgress((long)progress);
+		jb.setProgress((long)progress);
 		if (total > -1) {
-			job.setTotal((long)total);
+			jb.setTotal((long)total);
 		}
 		
 	}	

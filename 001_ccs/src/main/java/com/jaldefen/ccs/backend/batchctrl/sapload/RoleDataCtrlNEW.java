@@ -223,7 +223,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
                 }
                 // The rows are read from the parser position set by downloadSingleRole, so this
                 // call must follow it.
-                startSingleRole(role, 100);
+                startSingleRole(role, commitDim);
                 updateReport(new Long(i));
                 sqlH.commit();
 

@@ -61,22 +61,23 @@ public class UserDataCtrl extends SapCtrl {
 	}
 
 	public void start(CcsDAO sqlH, Job job, int commitDim) throws Exception {
-		String[] dati = sapParser.getRow();
-		Application appl = new Application();
-		appl.setId(application.getId());
-		application = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
 		int i = 0;
 		int j = 0;
 		logger.info(" Inizio Inserimento Utenti");
 		try {
+			String[] dati = sapParser.getRow();
+			Application appl = new Application();
+			appl.setId(application.getId());
+			application = (Application) sqlH.getCntSQL().cmdHome.checkID(appl, true);
 			long t1 = System.currentTimeMillis();
 			while (dati != null) {
 				i++;
 				j++;
 				// Rows of one user must arrive together. A change of code in dati[1], compared
-				// ignoring case, stores and commits the previous user. A user split across the
-				// stream goes through the existing-user path again.
-				if ((userBean == null) || (!userBean.getCode().equalsIgnoreCase(dati[1]))) {
+				// ignoring case (a missing code matches only a missing code), stores and commits
+				// the previous user. A user split across the stream goes through the existing-user
+				// path again.
+				if ((userBean == null) || (userBean.getCode() == null ? dati[1] != null : !userBean.getCode().equalsIgnoreCase(dati[1]))) {
 					insert();
 					sqlH.commit();
 					startUser(dati);

@@ -241,8 +241,9 @@ public class FSoD {
 			writeLog(LogLevel.LOG_INFO, "START...");
 			
 			// deleteProfile and checkChildSAP run outside the try, so their exceptions reach the
-			// caller; exceptions in the later steps are only logged. By then the deletion is
-			// already committed and attr1 is unchanged, so the next start() redoes the role.
+			// caller; exceptions in the later steps roll back what is not yet committed and reach
+			// the caller too. By then the deletion is already committed and attr1 is unchanged, so
+			// the next start() redoes the role.
 			deleteProfile(this.unionRole);
 			
 			checkChildSAP(this.unionRole);
@@ -285,6 +286,8 @@ public class FSoD {
 				dao.rollback(false);
 			}catch (Exception e){
 				logger.error(e);
+				dao.rollback(false);
+				throw e;
 			}
 		}
 	}
@@ -392,10 +395,10 @@ public class FSoD {
 		for (RiskProfile riskProfile : reListAppFull) {
 			List<RiskProfile> tmp = null;
 			nRiskCandidati++;
-			if(!reListApp.containsKey(riskProfile.getTransaction_name())) 
+			if(!reListApp.containsKey(riskProfile.getTransaction_name().toUpperCase())) 
 				tmp = new ArrayList<RiskProfile>();
 			else 
-				tmp = reListApp.get(riskProfile.getTransaction_name());
+				tmp = reListApp.get(riskProfile.getTransaction_name().toUpperCase());
 			tmp.add(riskProfile);
 			// Keys are upper-cased, and filterNoTrans and searchRENoRange match against these
 			// upper-case keys.
@@ -1152,7 +1155,7 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 	
 	/**
 	 * Keeps the role rows whose field name and AO name both match a surviving ProfileAOField. Rows
-	 * need a non-null field name here.
+	 * without a field name match none.
 	 */
 	private List<AO_Entitlement> filtroAO_EntitlementFinal(List<AO_Entitlement> aList, List<ProfileAOField> bList) {
 		
@@ -1161,7 +1164,7 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 			AO_Entitlement temp1 = aList.get(i);
 			for(int j=0; j<bList.size(); j++){
 				ProfileAOField temp2 = bList.get(j);
-				if(temp1.getFieldName().equals(temp2.getName()))
+				if(temp2.getName().equals(temp1.getFieldName()))
 					if(temp1.getAOName().equals(temp2.getProfileAO().getAuthObj().getName())){
 					sList.add(temp1);
 					break;

@@ -269,7 +269,8 @@ public class SoD {
 		writeLog(LogLevel.LOG_INFO,"");
 		writeLog(LogLevel.LOG_INFO,"START...");
 		// Runs outside the try, so its DBMSException reaches the caller. Failures inside the try
-		// are only logged, and the deletion has already been committed by then.
+		// roll back what is not yet committed and reach the caller too; the deletion has already
+		// been committed by then.
 		deleteProfile(this.simpleRole);
 			try {
 				writeLog(LogLevel.LOG_INFO,"START TIME AFTER deleteProfile: " + (System.currentTimeMillis() - time)/1000. + " seconds");
@@ -305,6 +306,8 @@ public class SoD {
 				dao.rollback(false);
 			} catch (Exception e) {
 				logger.error(e);
+				dao.rollback(false);
+				throw e;
 			}
 		}
 	}
@@ -1162,7 +1165,7 @@ public class SoD {
 			AO_Entitlement temp1 = aList.get(i);
 			for (int j = 0; j < bList.size(); j++) {
 				ProfileAOField temp2 = bList.get(j);
-				if (temp1.getFieldName().equals(temp2.getName()) && temp1.getAOName().equals(temp2.getProfileAO().getAuthObj().getName())) {
+				if (temp2.getName().equals(temp1.getFieldName()) && temp1.getAOName().equals(temp2.getProfileAO().getAuthObj().getName())) {
 					sList.add(temp1);
 					break;
 				}

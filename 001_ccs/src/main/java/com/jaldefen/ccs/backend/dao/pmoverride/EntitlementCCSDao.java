@@ -77,20 +77,27 @@ public class EntitlementCCSDao extends EntitlementDAO {
 		
 		String sql   = null;
 		
-		// On PostgreSQL, Tmp_Join is read without the schema prefix. Only parents with exactly 10
-		// children qualify. The number of their children found in Tmp_Join must also equal the
-		// count of distinct keys.
+		// On PostgreSQL, Tmp_Join is read without the schema prefix. Only parents with as many
+		// children as distinct keys qualify. The number of their children found in Tmp_Join must
+		// also equal the count of distinct keys.
 		if(Global.isDBType(DBType.POSTGRE))
-			sql ="select eH.parent from "+cntSQL.dbUser + ".entitlement_hier eH, Tmp_Join tj, (select t.parent from "+cntSQL.dbUser + ".entitlement_hier t group by t.parent having count(1) = 10) t where eH.Child = tj.code and eh.parent = t.parent group by eH.parent having count(1) = "+unique.size();
-		else sql ="select eH.parent from "+cntSQL.dbUser + ".entitlement_hier eH, "+cntSQL.dbUser + ".Tmp_Join tj, (select t.parent from "+cntSQL.dbUser + ".entitlement_hier t group by t.parent having count(1) = 10) t where eH.Child = tj.code and eh.parent = t.parent group by eH.parent having count(1) = "+unique.size();
+			sql ="select eH.parent from "+cntSQL.dbUser + ".entitlement_hier eH, Tmp_Join tj, (select t.parent from "+cntSQL.dbUser + ".entitlement_hier t group by t.parent having count(1) = ?) t where eH.Child = tj.code and eh.parent = t.parent group by eH.parent having count(1) = "+unique.size();
+		else sql ="select eH.parent from "+cntSQL.dbUser + ".entitlement_hier eH, "+cntSQL.dbUser + ".Tmp_Join tj, (select t.parent from "+cntSQL.dbUser + ".entitlement_hier t group by t.parent having count(1) = ?) t where eH.Child = tj.code and eh.parent = t.parent group by eH.parent having count(1) = "+unique.size();
 
+		// The rows staged above are written before the query reads Tmp_Join.
+		cntSQL.cmdHome.getSession().flush();
 		PreparedStatement pS = cntSQL.cmdHome.getSession().connection().prepareStatement(sql);
-		ResultSet rS = pS.executeQuery();
-
 		Long idEnt = null;
-		// If several parents match, the last row read wins.
-		while (rS.next()) {
-			idEnt = rS.getLong(1);
+		try {
+			pS.setInt(1, unique.size());
+			ResultSet rS = pS.executeQuery();
+
+			// If several parents match, the last row read wins.
+			while (rS.next()) {
+				idEnt = rS.getLong(1);
+			}
+		} finally {
+			pS.close();
 		}
 		//Prendo l'entitlement associato a quell'id
 		EntitlementBean eBean = null;

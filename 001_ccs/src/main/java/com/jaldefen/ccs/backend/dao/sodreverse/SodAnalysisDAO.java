@@ -94,7 +94,7 @@ public class SodAnalysisDAO extends SQLH {
 			boolean isNewField = false;
 			if (!authObjID.equals(ao_Entitlement.getAuthObj().getId()) || !Objects.equals(sapAuth, ao_Entitlement.getSap_auth()))
 				isNewAO = true;
-			if (!fieldName.equals(ao_Entitlement.getFieldName()))
+			if (!Objects.equals(fieldName, ao_Entitlement.getFieldName()))
 				isNewField = true;
 			value = new ValueInfo();
 			value.setMinValue(ao_Entitlement.getMinValue());
@@ -174,6 +174,8 @@ public class SodAnalysisDAO extends SQLH {
 				if (risk.getPermission() == null)
 					continue;
 				rootId = risk.getRoot();
+				// Opened here, so a risk without child rows is kept as well.
+				childList = new ArrayList<ProfileGroup>();
 				riskInfo = new RiskInfo();
 				riskInfo.setProfileGroupTableID(risk.getId());
 				riskInfo.setRiskID(risk.getPermission().getId());

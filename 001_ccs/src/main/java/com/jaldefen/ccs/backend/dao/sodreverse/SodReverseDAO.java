@@ -108,7 +108,7 @@ public class SodReverseDAO extends SQLH {
 			isNewField = true;
 		}
 		
-		if (!fieldName.equals(ao_Entitlement.getFieldName())) {
+		if (!Objects.equals(fieldName, ao_Entitlement.getFieldName())) {
 			isNewField = true;
 		}
 
@@ -167,15 +167,17 @@ public class SodReverseDAO extends SQLH {
 		
 		RiskInfo riskInfo = new RiskInfo();
 		
-		// Roots are groups of type 5 with no parent. Each root's query result is passed down as
-		// one flat list, from which objects, fields and values are all picked.
+		// Roots are groups of type 5 with no parent. The rows under each root are passed down as
+		// one flat list, from which objects, fields and values are picked by type and parent.
 		ProfileGroup rootFilter = new ProfileGroup();
 		rootFilter.setType(5L);
 		rootFilter.setParent(null);
 		
 		List<ProfileGroup> rootList = cntSQL.cmdHome.findByCriteria(rootFilter);
 		for (ProfileGroup riskRoot : rootList) {
-			List<ProfileGroup> childList = cntSQL.cmdHome.findByCriteria(riskRoot);
+			ProfileGroup childFilter = new ProfileGroup();
+			childFilter.setRoot(riskRoot.getId());
+			List<ProfileGroup> childList = cntSQL.cmdHome.findByCriteria(childFilter);
 			fillPatternInfo(riskInfo, childList);
 		}
 		
@@ -185,7 +187,7 @@ public class SodReverseDAO extends SQLH {
 	private void fillPatternInfo(RiskInfo riskInfo,  List<ProfileGroup> childList) throws BackendException {
 		AuthObjectInfo authObjInfo = null;
     	for (ProfileGroup child : childList) {
-    		if (child.getCondition() == 3) {
+    		if (child.getType() == 3L) {
 				authObjInfo = new AuthObjectInfo();
 				authObjInfo.setAuthObjID(child.getId());
 
@@ -205,8 +207,9 @@ public class SodReverseDAO extends SQLH {
     	for (ProfileGroup child : childList) {
     		// Fields are the entries of type 2 whose parent is the current authorization object's
     		// id.
-    		if (child.getType() == 2L && child.getParent() == authObjInfo.getAuthObjID()) {
+    		if (child.getType() == 2L && child.getParent().longValue() == authObjInfo.getAuthObjID().longValue()) {
 				fieldInfo = new FieldInfo();
+				fieldInfo.setProfileGroupTableID(child.getId());
 				fieldInfo.setFieldName(child.getName());
 				
 				int eqCondition = 0;
@@ -243,6 +246,9 @@ public class SodReverseDAO extends SQLH {
 	private void fillPatternValues(FieldInfo fieldInfo, List<ProfileGroup> childList) throws BackendException {
 		ValueInfo valueInfo = null;    	
 		for (ProfileGroup child : childList) {
+			// Values are the entries of type 1 whose parent is the field.
+			if (child.getType() != 1L || child.getParent().longValue() != fieldInfo.getProfileGroupTableID().longValue())
+				continue;
 			valueInfo = new ValueInfo();
 			// A value entry is added even when its value is null, leaving its risk value unset.
 			if(child.getValue() != null){

@@ -343,8 +343,9 @@ public class SapDataParser extends SapConnection
 
     /**
      * Returns the next row, or null once no rows remain, closing the connection at that point.
-     * After the last row of a full page the next page is fetched; a short page ends the download.
-     * For example, with PAGE_SIZE 1000, 1000 rows trigger page 2, while 999 end it.
+     * After the last row of a full page the next page is fetched; a short page, or the role list,
+     * ends the download. For example, with PAGE_SIZE 1000, 1000 rows trigger page 2, while 999 end
+     * it.
      */
     public String[] getRow() throws Exception
     {
@@ -359,7 +360,8 @@ public class SapDataParser extends SapConnection
             rowCount++;
             if (!tableData.nextRow())
             {
-                if (rowCount < PAGE_SIZE)
+                // RFC_READ_TABLE is not paged: its one answer holds every row.
+                if (rowCount < PAGE_SIZE || structureDate == STRUCTURE_LIST_ROLE)
                 {
                     tableData = null;
                 }

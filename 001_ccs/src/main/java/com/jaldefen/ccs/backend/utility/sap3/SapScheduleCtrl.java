@@ -58,15 +58,21 @@ public class SapScheduleCtrl extends SapConnection
                     throws Exception
     {
         open();
-        JCoFunction function = getFunction(FUNCTION_START_SYNCH);
-        JCoParameterList input = function.getImportParameterList();
-        input.setValue("SYNCH_DATA", sync_type);
-        input.setValue("SYNCH_DELTA_DATE", ggmmaaaa);
-        function.execute(destination);
-        Object result[] = new Object[1];
-        result[0] = function.getExportParameterList().getDate("SYNCH_DATE");
-        close();
-        return result;
+        try
+        {
+            JCoFunction function = getFunction(FUNCTION_START_SYNCH);
+            JCoParameterList input = function.getImportParameterList();
+            input.setValue("SYNCH_DATA", sync_type);
+            input.setValue("SYNCH_DELTA_DATE", ggmmaaaa);
+            function.execute(destination);
+            Object result[] = new Object[1];
+            result[0] = function.getExportParameterList().getDate("SYNCH_DATE");
+            return result;
+        }
+        finally
+        {
+            close();
+        }
     }
 
     public String[] checkSchedule() throws Exception

@@ -8,6 +8,8 @@ import org.junit.Test;
 
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.backend.dao.SapRoleDAO;
+import com.jaldefen.ccs.backend.hbean.AO_Entitlement;
+import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.backend.job.JobFixture;
 import com.jaldefen.ccs.backend.job.Work;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
@@ -41,6 +43,17 @@ public class ExecuteAllTest {
             CmdHome home = dao.getCntSQL().cmdHome;
             match = JobFixture.role(home, app.getId(), "Z_MATCH", 1L);
             JobFixture.grant(home, match, "VA01", "V_VBAK_VKO", "VKORG", "1000", "1999");
+            // an authorization of the same object without fields, as SAP sends one
+            AuthObj object = new AuthObj();
+            object.setName("V_VBAK_VKO");
+            object.setApplication(match.getApplication());
+            AO_Entitlement noField = new AO_Entitlement();
+            noField.setAuthObj((AuthObj) home.checkID(object, true));
+            noField.setAOName("V_VBAK_VKO");
+            noField.setSap_auth("T-0");
+            noField.setEntitlement(match);
+            noField.setApplication(match.getApplication());
+            home.saveORupdate(noField);
             other = JobFixture.role(home, app.getId(), "Z_OTHER", 1L);
             JobFixture.grant(home, other, "VA01", "V_VBAK_VKO", "VKORG", "2000", "2999");
             collective = JobFixture.role(home, app.getId(), "Z_COLL", 2L);

@@ -7,6 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 import com.jaldefen.ccs.backend.dao.CcsDAO;
+import com.jaldefen.ccs.backend.hbean.AO_Entitlement;
 import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAO;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOField;
@@ -29,6 +30,23 @@ public class FSoDTest {
     public void aCollectiveRoleGetsTheRiskItsSapRolesOnlyHoldTogether() throws Exception {
         ApplicationBean app = JobFixture.application("none");
         Long riskId = JobFixture.risk(app, "VA01", "V_VBAK_VKO", "VKORG", "1500").getId();
+        analyseCollective(app, false, riskId);
+    }
+
+    @Test
+    public void risksOnOneTransactionInEitherCaseAndAnAuthorizationWithoutFieldsLoseNoRisk() throws Exception {
+        ApplicationBean app = JobFixture.application("none");
+        Long upper = JobFixture.risk(app, "VA01", "V_VBAK_VKO", "VKORG", "1500").getId();
+        Long lower = JobFixture.risk(app, "va01", "V_VBAK_VKO", "VKORG", "1500").getId();
+        analyseCollective(app, true, upper, lower);
+    }
+
+    /**
+     * Runs the engine on a collective role of two SAP roles that each hold only part of the risks
+     * (one the transaction, one the value): the collective gets them all, its SAP roles none.
+     */
+    private static void analyseCollective(ApplicationBean app, boolean authorizationWithoutFields, Long... riskIds)
+            throws Exception {
         CcsDAO dao = JobFixture.connect();
         try {
             CmdHome home = dao.getCntSQL().cmdHome;
@@ -36,6 +54,15 @@ public class FSoDTest {
             JobFixture.grant(home, transactionOnly, "VA01", "V_VBAK_VKO", "VKORG", "2000", "2999");
             Entitlement valuesOnly = JobFixture.role(home, app.getId(), "Z_VALUES", 1L);
             JobFixture.grant(home, valuesOnly, "VA02", "V_VBAK_VKO", "VKORG", "1000", "1999");
+            if (authorizationWithoutFields) {
+                AO_Entitlement noField = new AO_Entitlement();
+                noField.setAuthObj(authObj(home, app.getId(), "V_VBAK_VKO"));
+                noField.setAOName("V_VBAK_VKO");
+                noField.setSap_auth("T-9");
+                noField.setEntitlement(transactionOnly);
+                noField.setApplication(transactionOnly.getApplication());
+                home.saveORupdate(noField);
+            }
             Entitlement collective = JobFixture.role(home, app.getId(), "Z_COLL", 2L);
             for (Entitlement child : new Entitlement[] { transactionOnly, valuesOnly }) {
                 EntitlementHier link = new EntitlementHier();
@@ -45,14 +72,15 @@ public class FSoDTest {
                 link.setChildType(child.getType());
                 home.saveORupdate(link);
             }
-            legacyTree(home, riskId, "V_VBAK_VKO", "VKORG", "1500");
+            for (Long riskId : riskIds)
+                legacyTree(home, riskId, "V_VBAK_VKO", "VKORG", "1500");
             dao.commit();
 
             FSoD engine = new FSoD(dao, null);
             engine.init((Application) home.checkID(home.getSession().load(Application.class, app.getId()), true));
             engine.start((Entitlement) home.checkID(collective, true), true);
 
-            assertEquals(List.of(riskId), risks(home, collective));
+            assertEquals(List.of(riskIds), risks(home, collective));
             assertEquals(List.of(), risks(home, transactionOnly));
             assertEquals(List.of(), risks(home, valuesOnly));
             for (Entitlement role : new Entitlement[] { collective, transactionOnly, valuesOnly })
@@ -66,12 +94,9 @@ public class FSoDTest {
     private static void legacyTree(CmdHome home, Long riskId, String object, String field, String value)
             throws Exception {
         RiskProfile risk = (RiskProfile) home.getSession().get(RiskProfile.class, riskId);
-        AuthObj authObj = new AuthObj();
-        authObj.setName(object);
-        authObj.setApplication(risk.getApplication());
         ProfileAO profileAO = new ProfileAO();
         profileAO.setRiskProfile(risk);
-        profileAO.setAuthObj((AuthObj) home.checkID(authObj, true));
+        profileAO.setAuthObj(authObj(home, risk.getApplication().getId(), object));
         profileAO.setRiskCondition(0L);
         ProfileAOField profileField = new ProfileAOField();
         profileField.setProfileAO((ProfileAO) home.saveORupdate(profileAO));
@@ -81,6 +106,13 @@ public class FSoDTest {
         profileValue.setProfileAOField((ProfileAOField) home.saveORupdate(profileField));
         profileValue.setValue(value);
         home.saveORupdate(profileValue);
+    }
+
+    private static AuthObj authObj(CmdHome home, Long appId, String name) throws Exception {
+        AuthObj authObj = new AuthObj();
+        authObj.setName(name);
+        authObj.setApplication((Application) home.getSession().load(Application.class, appId));
+        return (AuthObj) home.checkID(authObj, true);
     }
 
     @SuppressWarnings("unchecked")

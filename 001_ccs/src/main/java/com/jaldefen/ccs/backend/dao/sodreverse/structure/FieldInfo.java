@@ -61,11 +61,12 @@ public class FieldInfo implements Serializable {
 	}
 	
 	/**
-	 * Names must be equal, which is case-sensitive. A role field without values matches only a
-	 * definition without values, and the condition is then ignored.
+	 * Names must be equal, which is case-sensitive, so a role field without a name matches none.
+	 * A role field without values matches only a definition without values, and the condition is
+	 * then ignored.
 	 */
 	public boolean evaluate(FieldInfo field){
-		if(!field.getFieldName().equals(this.fieldName)){
+		if(!this.fieldName.equals(field.getFieldName())){
 			return false;
 		}
 		if (field.getValues() != null && !field.getValues().isEmpty()) {

@@ -270,7 +270,8 @@ public class TransactionInfo extends RiskInfo {
 
 		// All three share the first character, so each position is compared against both bounds.
 		// Once this name has matched the upper bound where the upper differs from the lower, a
-		// later character below the lower bound still counts as inside.
+		// later character below the lower bound still counts as inside. Once it has matched the
+		// lower bound below the upper, the rest is compared against the lower bound only.
 		if (decimalRE[0] == decimalSx[0] && decimalRE[0] == decimalDx[0])
 		{
 
@@ -291,7 +292,7 @@ public class TransactionInfo extends RiskInfo {
 					if (decimalRE[k]==decimalSx[k] && decimalRE[k]<decimalDx[k])
 					{
 
-						return true;
+						return check || confrontoRange(decimalRE,decimalSx,k+1,this.transactionName,tempstringSx);
 					}
 					if (decimalRE[k]==decimalDx[k] && decimalRE[k]!=decimalSx[k])
 						check=true;
@@ -356,7 +357,7 @@ public class TransactionInfo extends RiskInfo {
 					}
 					else
 					{
-						if (this.transactionName.length()==tempstringSx.length())
+						if (this.transactionName.length()==tempstringDx.length())
 						{
 							return true;
 						}

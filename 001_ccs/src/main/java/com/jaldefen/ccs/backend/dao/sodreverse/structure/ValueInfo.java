@@ -270,7 +270,8 @@ public class ValueInfo {
 			boolean check_b;
 
 			// All three share the first character, so the first position where riskValue leaves or
-			// sits between the bounds decides. Once minValue ends, the rest is compared against
+			// sits between the bounds decides. Where it equals one bound there, the rest is compared
+			// against that bound by confrontoRange. Once minValue ends, the rest is compared against
 			// maxValue by confrontoRange.
 			if (decimal_RiskValue[0] == decimal_maxValue[0] && decimal_RiskValue[0] == decimal_minValue[0])
 			{
@@ -296,13 +297,13 @@ public class ValueInfo {
 						if (decimal_RiskValue[k]==decimal_minValue[k] && decimal_RiskValue[k]<decimal_maxValue[k])
 						{
 
-							return true;
+							return confrontoRange(decimal_RiskValue,decimal_minValue,k+1,riskValue,value.getMinValue());
 						}
 
 						if (decimal_RiskValue[k]==decimal_maxValue[k] && decimal_RiskValue[k]>decimal_minValue[k])
 						{
 
-							return true;
+							return confrontoRange(decimal_maxValue,decimal_RiskValue,k+1,value.getMaxValue(),riskValue);
 						}
 
 						if (decimal_RiskValue[k]<decimal_minValue[k])

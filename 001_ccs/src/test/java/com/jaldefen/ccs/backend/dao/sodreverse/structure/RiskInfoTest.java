@@ -30,6 +30,8 @@ public class RiskInfoTest {
         assertTrue(transactionOnly.evaluate(role(false, "VA01|VA03")));
         assertFalse(transactionOnly.evaluate(role(false, "VA03|VA05")));
         assertFalse(transactionOnly.evaluate(role(false, "VA01")));
+        assertFalse("below the lower bound after a shared prefix", transactionOnly.evaluate(role(false, "VA05|VB01")));
+        assertTrue("the upper bound, shorter than the lower", risk("VB", AND).evaluate(role(false, "VA1|VB")));
         assertFalse("a risk without objects never hits a cluster role", transactionOnly.evaluate(role(true, "VA02")));
         assertFalse("nor, joined by OR, any role", risk("VA02", OR).evaluate(role(false, "VA02")));
     }
@@ -40,6 +42,8 @@ public class RiskInfoTest {
         assertTrue(anyFrom("1000", value("1000", "1999")));
         assertTrue(anyFrom("1999", value("1000", "1999")));
         assertFalse(anyFrom("2500", value("1000", "1999")));
+        assertFalse(anyFrom("1000", value("1050", "1999")));
+        assertFalse(anyFrom("1990", value("1000", "1950")));
         assertTrue(anyFrom("B1", value("A*", "C*")));
         assertFalse(anyFrom("D1", value("A*", "C*")));
         assertTrue(anyFrom("1500", value("1500", null)));
