@@ -290,7 +290,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		pgAOF.setCondition(0L);
 		// Only positive ids are used. Otherwise the field is looked up without an id.
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
@@ -447,7 +447,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		pgAOF.setCondition(0L);
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());
@@ -528,7 +528,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.checkID(pgAOF, true);
 		// attr3 is set only after the lookup, so the row is found by name and id, not by the eq
 		// condition being replaced.
-		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.saveORupdate(pgAOF);
 	}
 	
@@ -743,12 +743,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
 		pgAOF.setAttr2(""+ent.getApplicationId());
-		// A null eq condition is stored as "0" so that findField can read attr3 back with
-		// Long.valueOf.
-		if (fieldBean.getEqCondition() != null)
-			pgAOF.setAttr3(""+fieldBean.getEqCondition());
-		else
-			pgAOF.setAttr3("0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		pgAOF.setCondition(0L);
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.checkID(pgAOF, false);
 		if(pgAOF.getKey() == null){
@@ -846,7 +841,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setCondition(0L);
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());
 		} else {
@@ -935,7 +930,7 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF.setRoot(pgRoot.getId());
 		pgAOF.setParent(pgAO.getId());
 		pgAOF.setAttr1(fieldBean.getName());
-		pgAOF.setAttr3(fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0");
+		pgAOF.setAttr3(storedEqCondition(fieldBean));
 		pgAOF.setCondition(0L);
 		if (fieldBean.getId() != null && fieldBean.getId() > 0L){
 			pgAOF.setId(fieldBean.getId());
@@ -960,5 +955,13 @@ public class RiskEntitlementDAO extends CcsDAO{
 				}
 			}
 		}
+	}
+
+	/**
+	 * The eq condition as attr3 holds it. A null eq condition is stored as "0" so that findField
+	 * can read attr3 back with Long.valueOf, and the lookups find the field stored that way.
+	 */
+	private static String storedEqCondition(FieldBean fieldBean) {
+		return fieldBean.getEqCondition() != null ? ""+fieldBean.getEqCondition() : "0";
 	}
 }
