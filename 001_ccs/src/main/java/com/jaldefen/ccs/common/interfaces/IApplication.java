@@ -19,7 +19,7 @@ import common.errorhandling.PMSecurityException;
 
 /**
  * Operations on applications. Every method takes the caller's credentials as its last arguments,
- * and the write methods also take a status.
+ * and the write methods also take an operation code.
  */
 public interface IApplication 
     {
@@ -43,7 +43,7 @@ public interface IApplication
     public BeanList find(ApplicationBean bean,PropertyBean pb, Paging paging, String ID, String PW)
                     throws PMSecurityException;
       
-    public void addProperties(BeanList<PropertyBean> properties, ApplicationBean bean, String status,String  ID, String PW)
+    public void addProperties(BeanList<PropertyBean> properties, ApplicationBean bean, String codOper,String  token, String realm)
                     throws BackendException;
     
  	public BeanList<PropertyBean> findProperty(PropertyBean propertyBean,ApplicationBean application, Paging paging, String ID, String PW)
@@ -73,29 +73,29 @@ public interface IApplication
     public BeanList<RiskProfileBean> findRiskProfile(RiskProfileBean filter, Paging paging,String  ID, String PW)
                     throws BackendException;
     
-    public void modifyRiskProfile(RiskProfileBean riskProfile,String ID, String pw,String status)
+    public void modifyRiskProfile(RiskProfileBean riskProfile,String codOper, String token,String realm)
                     throws BackendException;
     
-    public void insertRiskProfile(RiskProfileBean riskProfile,String ID, String pw,String status)
+    public void insertRiskProfile(RiskProfileBean riskProfile,String codOper, String token,String realm)
                     throws BackendException;
     
-    public void deleteRiskProfile(RiskProfileBean riskProfileBean,String ID, String pw, String status) 
+    public void deleteRiskProfile(RiskProfileBean riskProfileBean,String codOper, String token, String realm) 
                     throws BackendException;
     	
 
     
     /* Gestione delle applicazioni */
     
-    public ApplicationBean insert(ApplicationBean bean,String ID, String pw,String status)
+    public ApplicationBean insert(ApplicationBean bean,String codOper, String token,String realm)
                         throws BackendException;
 
     /**
      * Only insert returns the stored bean. update and delete return nothing.
      */
-    public void delete (ApplicationBean bean,String ID, String pw, String status)
+    public void delete (ApplicationBean bean,String codOper, String token, String realm)
                         throws BackendException;
 
-    public void update (ApplicationBean bean,String ID, String pw, String status)
+    public void update (ApplicationBean bean,String codOper, String token, String realm)
                         throws BackendException;
     
     /* metodi warnings */
