@@ -34,43 +34,43 @@ public interface IApplication
             + "US Government Users Restricted Rights - Use, duplication or\n"
             + "disclosure restricted by GSA ADP Schedule Contract with Example Holdings.\n\n";
 
-    public BeanList find(ApplicationBean bean, Paging paging, String  ID, String PW) 
+    public BeanList find(ApplicationBean bean, Paging paging, String  token, String realm) 
                     throws PMSecurityException;  
       
     /**
      * Same search as above, further narrowed by a property.
      */
-    public BeanList find(ApplicationBean bean,PropertyBean pb, Paging paging, String ID, String PW)
+    public BeanList find(ApplicationBean bean,PropertyBean pb, Paging paging, String token, String realm)
                     throws PMSecurityException;
       
     public void addProperties(BeanList<PropertyBean> properties, ApplicationBean bean, String codOper,String  token, String realm)
                     throws BackendException;
     
- 	public BeanList<PropertyBean> findProperty(PropertyBean propertyBean,ApplicationBean application, Paging paging, String ID, String PW)
+ 	public BeanList<PropertyBean> findProperty(PropertyBean propertyBean,ApplicationBean application, Paging paging, String token, String realm)
 				    throws BackendException;
 	
-    public BeanList<AuthObjBean> findAuthObj(AuthObjBean aob, ApplicationBean applicationBean,Paging paging, String ID, String PW)
+    public BeanList<AuthObjBean> findAuthObj(AuthObjBean aob, ApplicationBean applicationBean,Paging paging, String token, String realm)
                     throws BackendException;
     
-    public BeanList<TransactionBean> findTransactions(TransactionBean filter, ApplicationBean applicationBean, Paging paging,String  ID, String PW)
+    public BeanList<TransactionBean> findTransactions(TransactionBean filter, ApplicationBean applicationBean, Paging paging,String  token, String realm)
                     throws BackendException;
     
     /**
      * Tests the SAP connection of the given application with the caller's credentials.
      */
-    public boolean checkSAPConnection(ApplicationBean bean,String  ID, String PW) 
+    public boolean checkSAPConnection(ApplicationBean bean,String  token, String realm) 
                     throws Exception;
     
     /**
      * Downloads one role from the SAP system of the given application.
      */
-    public boolean downloadSAPRole(ApplicationBean applicationBean, EntitlementBean roleBean,String  ID, String PW)
+    public boolean downloadSAPRole(ApplicationBean applicationBean, EntitlementBean roleBean,String  token, String realm)
                     throws Exception;
 
     /* Risk Analysis Framework*/
     
    
-    public BeanList<RiskProfileBean> findRiskProfile(RiskProfileBean filter, Paging paging,String  ID, String PW)
+    public BeanList<RiskProfileBean> findRiskProfile(RiskProfileBean filter, Paging paging,String  token, String realm)
                     throws BackendException;
     
     public void modifyRiskProfile(RiskProfileBean riskProfile,String codOper, String token,String realm)
@@ -100,7 +100,7 @@ public interface IApplication
     
     /* metodi warnings */
 
-    public BeanList<WarningBean> findWarning(WarningBean warningBean, EntitlementBean entitlement,Paging paging, String ID, String PW)
+    public BeanList<WarningBean> findWarning(WarningBean warningBean, EntitlementBean entitlement,Paging paging, String token, String realm)
     				throws BackendException;
     
     /**
@@ -109,12 +109,12 @@ public interface IApplication
      */
     public BeanList<UserBean> findUserByApplication(UserBean bean, GroupBean group,HierarchyBean hierarchy,
 	                                ApplicationBean application, EnvironmentBean environment, boolean filter, Paging paging,
-	                                String loggedUserName, String password) throws BackendException;
+	                                String token, String realm) throws BackendException;
     
     /**
      * Takes the same arguments as findUserByApplication.
      */
     public BeanList<UserBean> findUserIncompByApplication(UserBean bean, GroupBean group,HierarchyBean hierarchy,
 	                                ApplicationBean application, EnvironmentBean environment, boolean filter, Paging paging, 
-	                                String loggedUserName, String password) throws BackendException;
+	                                String token, String realm) throws BackendException;
 }

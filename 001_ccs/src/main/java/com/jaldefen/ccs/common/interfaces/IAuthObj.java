@@ -26,16 +26,16 @@ public interface IAuthObj
             + "disclosure restricted by GSA ADP Schedule Contract with Example Holdings.\n\n";
     
     public BeanList<AuthObjBean> findAuthObj(AuthObjBean find,ApplicationBean application, Paging paging,
-            String ID, String PW) throws BackendException;
+            String token, String realm) throws BackendException;
     
     /**
      * Transactions here are scoped to one authorization object of the application.
      */
     public BeanList<TransactionBean> findTransactions(TransactionBean find,AuthObjBean authObj, ApplicationBean application, Paging paging,
-            String ID, String PW) throws BackendException ;
+            String token, String realm) throws BackendException ;
     
     public BeanList<FieldBean> findFields(FieldBean find, AuthObjBean authObj, ApplicationBean applicationBean, 
-            Paging paging, String ID, String PW) throws BackendException;
+            Paging paging, String token, String realm) throws BackendException;
     
 
 

@@ -27,7 +27,7 @@ public interface IEntitlement
 /*Task*/
     public BeanList<TaskBean> findTask(TaskBean task,EntitlementBean entitlement,
             EnvironmentBean environment, Paging paging,
-            String loggedUserName, String password)
+            String token, String realm)
             throws PMSecurityException;
     
     /**
@@ -36,12 +36,12 @@ public interface IEntitlement
      */
     public void addTask(BeanList<TaskBean> task,EntitlementBean entitlement,
             EnvironmentBean environment,
-            String loggedUserName, String password)
+            String token, String realm)
             throws PMSecurityException;
     
     public void removeTask(BeanList<TaskBean> task,EntitlementBean entitlement,
             EnvironmentBean environment,
-            String loggedUserName, String password)
+            String token, String realm)
             throws PMSecurityException;
 
 

@@ -28,7 +28,7 @@ public interface IRisk
 
 /*AuthObj*/
     public BeanList<AuthObjBean> findAuthObj(AuthObjBean authObjBean, RiskProfileBean riskProfileBean, 
-            Paging paging, String loggedUserName, String password) 
+            Paging paging, String token, String realm) 
             throws BackendException;
     
     
@@ -36,22 +36,22 @@ public interface IRisk
      * Adds a single authorization object, while removal below takes a list.
      */
     public void addAuthObj(AuthObjBean authObj, RiskProfileBean riskProfileBean, 
-            boolean booleanSingle, String loggedUserName, String password) 
+            boolean booleanSingle, String token, String realm) 
             throws BackendException;
     
     
     public void removeAuthObj(BeanList<AuthObjBean> authObjBeans, RiskProfileBean riskProfile, 
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
     
 /*Field*/    
     public BeanList<FieldBean> findField(FieldBean findField, AuthObjBean authObjBean, RiskProfileBean riskProfileBean , 
-            Paging paging, String loggedUserName, String password) 
+            Paging paging, String token, String realm) 
             throws BackendException;
     
     
     public BeanList<FieldValueBean> findFieldValue(FieldBean findField,AuthObjBean aoBean,RiskProfileBean riskProfileBean, Paging paging,
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
     
     /**
@@ -60,33 +60,33 @@ public interface IRisk
      */
     public void addField(FieldBean fieldBean, BeanList<FieldValueBean> fieldValues, AuthObjBean authObjBean, 
             RiskProfileBean riskProfileBean,
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
     
     public void insertFieldValues(FieldBean field,BeanList<FieldValueBean> value, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, 
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
     
     public void deleteFieldValues(FieldBean field, BeanList<FieldValueBean> value, AuthObjBean authObjBean,RiskProfileBean riskProfile, 
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
     
     /**
      * Removes the field from the given object within the given risk profile.
      */
     public void deleteField(FieldBean fieldToDelete, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, 
-            String loggedUserName, String password) 
+            String token, String realm) 
             throws BackendException;
 
 	public void updateField(FieldBean updateFieldBean, AuthObjBean finalAuthObjBean, RiskProfileBean riskProfileBean, 
-		String loggedUserName, String password)
+		String token, String realm)
     		throws BackendException;
 	
 	/**
 	 * Unlike the other methods here, this one also takes the application.
 	 */
 	public void modifyAuthObj(AuthObjBean authObjBean, RiskProfileBean riskProfileBean, ApplicationBean application,
-			String ID, String PW)
+			String token, String realm)
 				throws BackendException;
 	
 }

@@ -30,92 +30,92 @@ public interface ISapRole {
 			+ "disclosure restricted by GSA ADP Schedule Contract with Example Holdings.\n\n";
 
 	public BeanList<TransactionBean> findTransactions(TransactionBean find,
-			EntitlementBean role, Paging paging, String loggedUserName,
-			String password) throws BackendException;
+			EntitlementBean role, Paging paging, String token,
+			String realm) throws BackendException;
 
 	/**
 	 * Transactions are added and removed as lists against one role.
 	 */
 	public void addTransactions(BeanList<TransactionBean> transactionBeanList,
-			EntitlementBean roleBean, String loggedUserName, String password)
+			EntitlementBean roleBean, String token, String realm)
 			throws BackendException;
 
 	public void removeTransactions(
 			BeanList<TransactionBean> transactionBeanList,
-			EntitlementBean roleBean, String loggedUserName, String password)
+			EntitlementBean roleBean, String token, String realm)
 			throws BackendException;
 
 	/* AuthObj */
 
 	public BeanList<AuthObjBean> findAuthObj(AuthObjBean find,
-			EntitlementBean role, Paging paging, String loggedUserName,
-			String password) throws BackendException;
+			EntitlementBean role, Paging paging, String token,
+			String realm) throws BackendException;
 
 	/**
 	 * inizialFields is given together with the objects being added to the role.
 	 */
 	public void addAuthObj(BeanList<AuthObjBean> authObjBeans,
 			EntitlementBean roleBean, FieldBean inizialFields,
-			String loggedUserName, String password) throws BackendException;
+			String token, String realm) throws BackendException;
 
 	public void removeAuthObj(BeanList<AuthObjBean> authObjBeans,
-			EntitlementBean roleBean, String userID, String password)
+			EntitlementBean roleBean, String token, String realm)
 			throws BackendException;
 
 	/* Field */
 
 	public BeanList<FieldBean> findFields(FieldBean requiredFields,
 			AuthObjBean authObjBean, EntitlementBean roleBean, Paging paging,
-			String loggedUserName, String password) throws BackendException;
+			String token, String realm) throws BackendException;
 
 	/* Properties */
 
 	public BeanList<PropertyBean> findProperty(EntitlementBean ent,
-			Paging paging, String loggedUserName, String password)
+			Paging paging, String token, String realm)
 			throws BackendException;
 
 	public void insertProperty(EntitlementBean ent,
-			BeanList<PropertyBean> properties, String loggedUserName,
-			String password) throws BackendException;
+			BeanList<PropertyBean> properties, String token,
+			String realm) throws BackendException;
 	/* CheckTrans */
 	
-	public boolean checkTrans(EntitlementBean entitlementBean,String loggedUserName, String password)
+	public boolean checkTrans(EntitlementBean entitlementBean,String token, String realm)
 		throws BackendException;
 
 	public BeanList<WarningBean> findWarning(WarningBean warningBean,
-			EntitlementBean entitlement, Paging paging, String loggedUserName,
-			String password) throws BackendException;
+			EntitlementBean entitlement, Paging paging, String token,
+			String realm) throws BackendException;
 
 	/**
 	 * Each array is one row of warning statistics for the application.
 	 */
 	public ArrayList<String[]> findWarningStat(
-			ApplicationBean currentApplication, String loggedUserName,
-			String password) throws BackendException;
+			ApplicationBean currentApplication, String token,
+			String realm) throws BackendException;
 
 	/**
 	 * Takes an untyped list of the warnings to delete.
 	 */
-	void deleteWarning(BeanList beanList, String ID, String pw) throws BackendException;
+	void deleteWarning(BeanList beanList, String token, String realm) throws BackendException;
 
 	public void modifyProperty(BeanList<PropertyBean> inputBeanlist,
-			EntitlementBean root, String loggedUserName, String password) throws BackendException;
+			EntitlementBean root, String token, String realm) throws BackendException;
 
 	void deleteProperty(BeanList<PropertyBean> inputBeanlist,
-			EntitlementBean root, String loggedUserName, String password) throws BackendException;
+			EntitlementBean root, String token, String realm) throws BackendException;
 
-	public BeanList<EntitlementBean> findSapRole(EntitlementBean sapRoleBean,Paging paging, String ID, String PW)  throws BackendException;
+	public BeanList<EntitlementBean> findSapRole(EntitlementBean sapRoleBean,Paging paging, String token, String realm)  throws BackendException;
 	
 	/**
 	 * Returns only the ids of the matching roles, not whole beans.
 	 */
 	public ArrayList<Long> findSapRoleId(EntitlementBean entitlementBean,
-			String idUser, String password)  throws BackendException;
+			String token, String realm)  throws BackendException;
 
     /**
      * Paged search of entitlements, filtered by entBean.
      */
-    public BeanList<EntitlementBean> findEntitlementIncomp(EntitlementBean entBean, Paging paging, String loggedUserName, String password) 
+    public BeanList<EntitlementBean> findEntitlementIncomp(EntitlementBean entBean, Paging paging, String token, String realm) 
     	    throws BackendException;
 	
 }

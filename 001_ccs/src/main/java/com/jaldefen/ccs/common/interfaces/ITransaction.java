@@ -26,23 +26,23 @@ public interface ITransaction {
 	 * Inserisce una nuova <code>transazione</code>
 	 * 
 	 * @param transaction
-	 * @param userId - id dell'utente applicativo che ha fatto la richiesta
-	 * @param applicationName - nome della corrente applicazione
+	 * @param token - id dell'utente applicativo che ha fatto la richiesta
+	 * @param realm - realm dell'utente che ha fatto la richiesta
 	 * @return
 	 * @throws BackendException
 	 */
-	public TransactionBean insert(TransactionBean transaction, String userId, String applicationName) throws BackendException;
+	public TransactionBean insert(TransactionBean transaction, String token, String realm) throws BackendException;
 	
 	/**
 	 * Aggiorna una <code>transazione</code>
 	 * 
 	 * @param transaction
-	 * @param userId - id dell'utente applicativo che ha fatto la richiesta
-	 * @param applicationName - nome della corrente applicazione
+	 * @param token - id dell'utente applicativo che ha fatto la richiesta
+	 * @param realm - realm dell'utente che ha fatto la richiesta
 	 * @return
 	 * @throws BackendException
 	 */
-	public TransactionBean modify(TransactionBean transaction, String userId, String applicationName) throws BackendException;
+	public TransactionBean modify(TransactionBean transaction, String token, String realm) throws BackendException;
 
 	/**
 	 * 
@@ -52,13 +52,13 @@ public interface ITransaction {
 	 * @param transaction TransactionBean
 	 * @param application ApplicationBean
 	 * @param paging
-	 * @param sortColumn
-	 * @param sortOrder
+	 * @param token
+	 * @param realm
 	 * @return Bean con i dati richiesti
 	 * @throws BackendException
 	 */
 	public BeanList<AuthObjBean> findAuthObj(AuthObjBean authObj, TransactionBean transaction, ApplicationBean application,
-			Paging paging, String sortColumn, String sortOrder) throws BackendException;
+			Paging paging, String token, String realm) throws BackendException;
 	
 	
 	/**
@@ -70,13 +70,13 @@ public interface ITransaction {
 	 * @param transaction TransactionBean
 	 * @param application ApplicationBean
 	 * @param paging
-	 * @param sortColumn
-	 * @param sortOrder
+	 * @param token
+	 * @param realm
 	 * @return Bean con i dati richiesti
 	 * @throws BackendException
 	 */
 	
 	public BeanList<FieldBean> findFields(FieldBean field, AuthObjBean authObj,  TransactionBean transaction, ApplicationBean application,
-			Paging paging, String sortColumn, String sortOrder) throws BackendException;
+			Paging paging, String token, String realm) throws BackendException;
 	
 }
