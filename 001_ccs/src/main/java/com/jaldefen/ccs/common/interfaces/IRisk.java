@@ -36,7 +36,7 @@ public interface IRisk
      * Adds a single authorization object, while removal below takes a list.
      */
     public void addAuthObj(AuthObjBean authObj, RiskProfileBean riskProfileBean, 
-            boolean booleanSingle, String token, String realm) 
+            boolean insertAuthObjectIfNotExist, String token, String realm) 
             throws BackendException;
     
     
