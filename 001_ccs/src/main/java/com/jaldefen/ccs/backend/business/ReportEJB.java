@@ -4,6 +4,8 @@ import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.common.bean.ReportBean;
 import com.jaldefen.ccs.common.interfaces.local.ReportLocal;
 import com.jaldefen.ccs.common.interfaces.remote.ReportRemote;
+import com.jaldefen.ccs.common.util.CCSNames;
+import com.jaldefen.job.backend.scheduler.JobStatus;
 import com.jaldefen.job.common.bean.JobBean;
 import com.jaldefen.job.common.interfaces.IJobDirect;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
@@ -62,7 +64,7 @@ public class ReportEJB extends CcsEJB implements ReportLocal, ReportRemote
       type=reportBean.getType();
       // Type 11 selects CCS_DOWNLOAD_FULL. Any other value, including 0, selects
       // CCS_DOWNLOAD_DELTA. The type is also stored unchanged as the job operation.
-      if(type==new Long(11).longValue()) 
+      if(type==CCSNames.OPERATION_DOWNLOAD_FULL) 
     	  jobBean.setName("CCS_DOWNLOAD_FULL");
       else
     	  jobBean.setName("CCS_DOWNLOAD_DELTA");
@@ -72,7 +74,7 @@ public class ReportEJB extends CcsEJB implements ReportLocal, ReportRemote
       jobBean.setProgress(reportBean.getProgress());
       jobBean.setTotal(reportBean.getTotal());
       // A new job always starts in state 0, with the report's progress and total copied as given.
-      jobBean.setState(0L);
+      jobBean.setState(JobStatus.JOB_QUEUED.getValue());
       // Inserisco il job
       this.jobDirect.insert(jobBean,null,IdeasApplications.ACCESSRISKCONTROLS4SAP,dao);
 
