@@ -7,6 +7,7 @@ import com.jaldefen.ccs.common.bean.TransactionBean;
 import com.jaldefen.ccs.common.bean.WarningBean;
 import com.jaldefen.ccs.common.interfaces.local.SapRoleLocal;
 import com.jaldefen.ccs.common.interfaces.remote.SapRoleRemote;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.backend.dao.entitlement.EntitlementDAO;
@@ -301,11 +302,11 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 
 		// trasformazione del parametro da String a long (estraneo alla business logic)
 		if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("SAP Role"))
-			entitlementBean.setEntitlementFamily_id(1L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Collective Role"))
-			entitlementBean.setEntitlementFamily_id(2L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_COLLECTIVE_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Cluster Role"))
-			entitlementBean.setEntitlementFamily_id(3L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_CLUSTER_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null)
 			throw new BackendException(0);
 
@@ -354,11 +355,11 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 		
 		// trasformazione del parametro da String a long (estraneo alla business logic)
 		if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("SAP Role"))
-			entitlementBean.setEntitlementFamily_id(1L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Collective Role"))
-			entitlementBean.setEntitlementFamily_id(2L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_COLLECTIVE_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Cluster Role"))
-			entitlementBean.setEntitlementFamily_id(3L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_CLUSTER_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null)
 			throw new BackendException(0);
 
@@ -389,11 +390,11 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 
 		// trasformazione del parametro da String a long (estraneo alla business logic)
 		if (entitlementBean.getEntitlementFamily_name() != null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("SAP Role"))
-			entitlementBean.setEntitlementFamily_id(1L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name()!= null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Collective Role"))
-			entitlementBean.setEntitlementFamily_id(2L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_COLLECTIVE_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name()!= null && entitlementBean.getEntitlementFamily_name().equalsIgnoreCase("Cluster Role"))
-			entitlementBean.setEntitlementFamily_id(3L);
+			entitlementBean.setEntitlementFamily_id(CCSNames.FAMILY_CLUSTER_ROLE);
 		else if (entitlementBean.getEntitlementFamily_name() != null)
 			throw new BackendException(0);
 
