@@ -55,17 +55,17 @@ public class CcsCustomAction
 
         Application application = new Application();
         application.setId(entBean.getApplication_id());
-        Warning worn = new Warning();
-        worn.setApplication(application);
-        worn.setEntitlement(entitlement);
-        worn.setDescription(desc);
+        Warning warning = new Warning();
+        warning.setApplication(application);
+        warning.setEntitlement(entitlement);
+        warning.setDescription(desc);
 
         // level must parse as a whole number, e.g. "3". A text like "high" makes the Long
         // constructor throw NumberFormatException.
-        worn.setSeverity(new Long(level));
-        worn.setCode(code);
+        warning.setSeverity(new Long(level));
+        warning.setCode(code);
 
-        sql.getCntSQL().cmdHome.saveORupdate(worn);
+        sql.getCntSQL().cmdHome.saveORupdate(warning);
     }
 
 
