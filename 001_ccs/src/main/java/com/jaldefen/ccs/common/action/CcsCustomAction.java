@@ -6,6 +6,7 @@ import com.jaldefen.ccs.backend.hbean.Warning;
 import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
 import com.jaldefen.ccs.common.bean.TransactionBean;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.pm.dao.db.DAO;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
@@ -195,7 +196,7 @@ roleBean.setAttr1("0");        // hasAuthObj
 
         // For family id 1, the authorization-object and transaction rows of the start entitlement
         // are moved to the new one. The family id must not be null here.
-        if (roleBean.getEntitlementFamily_id().longValue() == 1) 
+        if (roleBean.getEntitlementFamily_id().longValue() == CCSNames.FAMILY_SAP_ROLE) 
             {
             //AO_Entitlement e Transactionrole
             String updateAOEntSQL = "update " + eDao.getCntSQL().dbUser +
