@@ -102,7 +102,6 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 			String cod_oper, String token, String realm) throws BackendException {
 		ApplicationPropertyDAO dao = 
 		new ApplicationPropertyDAO(getLogger(dbUser));
-		BeanList blAppl = null;
 		try {
 			for(PropertyBean pBean : blPropertyBean){
 				// The key is matched ignoring case, so "PASSWORD" and "Password" are both
