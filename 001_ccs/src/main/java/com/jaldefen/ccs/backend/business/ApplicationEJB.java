@@ -280,15 +280,15 @@ public class ApplicationEJB extends CcsEJB implements IApplicationLocal, IApplic
 			new com.jaldefen.ccs.backend.dao.ApplicationDAO(getLogger(dbUser));
 		
 		dao.setConnection(false, dbUser, getReadToken().getLastModUser() , generateCod_Operation(),getApplication());
-		BeanList<RiskProfileBean> blRiakProfile = null;
+		BeanList<RiskProfileBean> blRiskProfile = null;
 		try {
-			blRiakProfile = dao.findRiskProfile(riskProfileBean, paging);
+			blRiskProfile = dao.findRiskProfile(riskProfileBean, paging);
 			dao.closeConnection();								
 		} catch (Exception ex) {
 			ExceptionChecker.check(ex, dao, getLogger(dbUser));
 			throw new BackendException(0);
 		}	
-		return blRiakProfile;
+		return blRiskProfile;
 	}
 	
 	public void modifyRiskProfile(RiskProfileBean riskProfileBean, String cod_oper, String token, String realm)
