@@ -4,6 +4,7 @@ import com.jaldefen.ccs.backend.hbean.CCSBean;
 import com.jaldefen.ccs.backend.hbean.Transaction;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.FunctionalityType;
+import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -41,7 +42,7 @@ public class RiskProfile extends CCSBean implements Serializable {
 	 * Risk profiles are the permission entitlements (type 1), so a search by example finds
 	 * only them.
 	 */
-	private Long type = 1L;
+	private Long type = EntitlementType.PERMISSION.getCode();
 	private Long riskCondition;
 
 	//ONE2MANY
