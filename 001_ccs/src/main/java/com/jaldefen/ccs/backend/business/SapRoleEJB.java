@@ -89,13 +89,13 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 	}
 
 	public BeanList<TransactionBean> findTransactions(
-			TransactionBean trans, EntitlementBean irRBean, Paging p, String token, String realm) throws BackendException {
+			TransactionBean trans, EntitlementBean itRBean, Paging p, String token, String realm) throws BackendException {
 		SapRoleDAO dao = new SapRoleDAO(getLogger(dbUser));
 
 		try {
 			dao.setConnection(false, dbUser, getReadToken().getLastModUser(), generateCod_Operation(), getApplicationKey());
 
-			BeanList<TransactionBean> bl = dao.findTransactions(trans, irRBean, p);
+			BeanList<TransactionBean> bl = dao.findTransactions(trans, itRBean, p);
 
 			dao.closeConnection();
 
@@ -106,7 +106,7 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 		}
 	}
 
-	public void addTransactions(BeanList<TransactionBean> transBL, EntitlementBean irRBean, String token, String realm) throws BackendException {
+	public void addTransactions(BeanList<TransactionBean> transBL, EntitlementBean itRBean, String token, String realm) throws BackendException {
 		SapRoleDAO dao = new SapRoleDAO(getLogger(dbUser));
 
 		try {
@@ -118,7 +118,7 @@ public class SapRoleEJB extends CcsEJB implements SapRoleLocal, SapRoleRemote {
 			// share this connection. If either fails, closeConnection is skipped and the catch
 			// runs.
 			dao.insertTransaction(transBL);
-			dao.addTransactions(transBL, irRBean);
+			dao.addTransactions(transBL, itRBean);
 
 			dao.closeConnection();
 		} catch (Exception ex) {
