@@ -63,7 +63,7 @@ public class ApplicationEJBTest {
 
     @Test
     public void findSearchesApplicationsByName() throws Exception {
-        ApplicationBean app = Beans.application("E1");
+        ApplicationBean app = Beans.application("FIND");
         BeanList<?> found = findByName(app.getName());
         assertEquals(1, found.size());
         assertEquals(app.getId(), ((ApplicationBean) found.get(0)).getId());
@@ -71,7 +71,7 @@ public class ApplicationEJBTest {
 
     @Test
     public void connectionPropertiesKeepThePasswordEncrypted() throws Exception {
-        ApplicationBean app = Beans.application("E2");
+        ApplicationBean app = Beans.application("PROPS");
         BeanList<PropertyBean> props = new BeanList<PropertyBean>();
         props.add(property("PASSWORD", "secret"));
         props.add(property("HOST_NAME", "sap.example"));
@@ -121,7 +121,7 @@ public class ApplicationEJBTest {
 
     @Test
     public void insertUpdateAndDeleteCarryTheFlows() throws Exception {
-        ApplicationBean app = Beans.application("E3");
+        ApplicationBean app = Beans.application("CRUD");
         String oldName = app.getName();
         assertEquals(1, flows("SAP_DOWNLOAD_SINGLE_ROLE_" + oldName));
 
@@ -139,7 +139,7 @@ public class ApplicationEJBTest {
 
     @Test
     public void riskProfileInsertFindModifyDelete() throws Exception {
-        ApplicationBean app = Beans.application("E8");
+        ApplicationBean app = Beans.application("RISK_PROFILE");
         RiskProfileBean rp = new RiskProfileBean();
         rp.setName("RP_" + System.nanoTime());
         rp.setDescription("created");
@@ -177,7 +177,7 @@ public class ApplicationEJBTest {
 
     @Test
     public void usersOfAnApplicationCarryTheirSoDCounters() throws Exception {
-        ApplicationBean app = Beans.application("E14");
+        ApplicationBean app = Beans.application("USERS");
         EntitlementBean role = Beans.sapRole(app);
         Person person = new Person();
         person.setCode("U_" + System.nanoTime());

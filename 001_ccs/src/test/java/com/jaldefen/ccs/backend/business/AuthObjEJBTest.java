@@ -24,7 +24,7 @@ public class AuthObjEJBTest {
 
     @Test
     public void anApplicationListsItsAuthObjectsFieldsAndTransactions() throws Exception {
-        ApplicationBean app = Beans.application("E6");
+        ApplicationBean app = Beans.application("AUTH_OBJ");
         Application appl = Beans.appRow(app);
         AuthObj ao = new AuthObj();
         ao.setName("S_TCODE");

@@ -17,7 +17,7 @@ public class EntitlementEJBTest {
     @Test
     public void tasksAreLinkedAndUnlinked() throws Exception {
         EntitlementLocal bean = Beans.lookup("EntitlementEJB", EntitlementLocal.class);
-        EntitlementBean role = Beans.sapRole(Beans.application("E15"));
+        EntitlementBean role = Beans.sapRole(Beans.application("TASKS"));
         TaskBean task = new TaskBean();
         task.setName("TASK_" + System.nanoTime());
         BeanList<TaskBean> tasks = new BeanList<TaskBean>();

@@ -20,9 +20,9 @@ public class ReportEJBTest {
     public void modifyQueuesADownloadJob() throws Exception {
         ReportBean report = new ReportBean();
         report.setType(11L);
-        report.setApplication_name("SAP_E16");
+        report.setApplication_name("SAP_DOWNLOAD");
         report.setUserid(Beans.TOKEN);
-        report.setDescription("E16_" + System.nanoTime());
+        report.setDescription("DOWNLOAD_" + System.nanoTime());
         report.setProgress(0L);
         report.setTotal(0L);
         Beans.lookup("ReportEJB", ReportLocal.class).modify(report, null, Beans.TOKEN, Beans.REALM);
@@ -34,7 +34,7 @@ public class ReportEJBTest {
         Job job = (Job) jobs.get(0);
         assertEquals("CCS_DOWNLOAD_FULL", job.getName());
         assertEquals("com.jaldefen.ccs.backend.job.Work", job.getClassName());
-        assertEquals("SAP_E16", job.getAttr3());
+        assertEquals("SAP_DOWNLOAD", job.getAttr3());
         assertEquals(Long.valueOf(11), job.getOperation());
         assertEquals(Long.valueOf(0), job.getState());
         assertEquals(IdeasApplications.ACCESSRISKCONTROLS4SAP.getId(), job.getIdeasApplication());

@@ -32,7 +32,7 @@ public class RiskEJBTest {
     /** A new risk profile of a new application, made and found through ApplicationEJB. */
     private void riskProfile() throws Exception {
         IApplicationLocal apps = Beans.lookup("ApplicationEJB", IApplicationLocal.class);
-        app = Beans.application("E9");
+        app = Beans.application("RISK");
         rp = new RiskProfileBean();
         rp.setName("RP_" + System.nanoTime());
         rp.setApplication_id(app.getId());

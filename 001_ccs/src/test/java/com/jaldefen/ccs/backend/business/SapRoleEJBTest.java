@@ -43,7 +43,7 @@ public class SapRoleEJBTest {
 
     @Test
     public void aRoleGetsAndLosesTransactionsAndAuthObjects() throws Exception {
-        ApplicationBean app = Beans.application("E10");
+        ApplicationBean app = Beans.application("ROLE_CONTENT");
         EntitlementBean role = Beans.sapRole(app);
         TransactionBean su01 = new TransactionBean();
         su01.setName("SU01");
@@ -82,7 +82,7 @@ public class SapRoleEJBTest {
 
     @Test
     public void roleProperties() throws Exception {
-        EntitlementBean role = Beans.sapRole(Beans.application("E11"));
+        EntitlementBean role = Beans.sapRole(Beans.application("ROLE_PROPS"));
         PropertyBean owner = new PropertyBean();
         owner.setPropertyKey_name("OWNER");
         owner.setValue("BASIS");
@@ -100,7 +100,7 @@ public class SapRoleEJBTest {
 
     @Test
     public void rolesAreFoundByFamilyAndBySoDSeverity() throws Exception {
-        ApplicationBean app = Beans.application("E12");
+        ApplicationBean app = Beans.application("ROLE_SEARCH");
         EntitlementBean risky = Beans.sapRole(app);
         EntitlementBean clean = Beans.sapRole(app);
         Beans.save(incomp(risky, 2), incomp(clean, 0));
@@ -145,7 +145,7 @@ public class SapRoleEJBTest {
 
     @Test
     public void warningsAreListedCountedAndDeleted() throws Exception {
-        ApplicationBean app = Beans.application("E13");
+        ApplicationBean app = Beans.application("WARNINGS");
         EntitlementBean role = Beans.sapRole(app);
         Beans.save(warning(app, role, "W1"), warning(app, role, "W1"), warning(app, role, "W2"));
 

@@ -25,7 +25,7 @@ public class TransactionEJBTest {
 
     @Test
     public void aTransactionListsItsAuthObjectsAndFields() throws Exception {
-        ApplicationBean app = Beans.application("E7");
+        ApplicationBean app = Beans.application("TRANSACTIONS");
         Application appl = Beans.appRow(app);
         AuthObj ao = new AuthObj();
         ao.setName("S_USER_GRP");
@@ -57,7 +57,7 @@ public class TransactionEJBTest {
 
     @Test
     public void insertThenModifyStoresTheValue() throws Exception {
-        ApplicationBean app = Beans.application("E7");
+        ApplicationBean app = Beans.application("TRANSACTIONS");
         TransactionLocal bean = Beans.lookup("TransactionEJB", TransactionLocal.class);
         TransactionBean t = new TransactionBean();
         t.setName("ZTX_" + System.nanoTime());
