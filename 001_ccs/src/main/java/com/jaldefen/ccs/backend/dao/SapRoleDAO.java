@@ -126,7 +126,7 @@ public class SapRoleDAO extends CcsDAO {
     itR = (Entitlement) cntSQL.cmdHome.checkID(itR, true);
     TransactionRole tr = null;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
-      Transaction t = (Transaction) ccsConverter.AB2HB((TransactionBean) i.next());
+      Transaction t = (Transaction) ccsConverter.AB2HB(i.next());
       t = (Transaction) cntSQL.cmdHome.checkID(t, true);
 
       tr = new TransactionRole();
@@ -153,7 +153,7 @@ public class SapRoleDAO extends CcsDAO {
     TransactionRole tr = null;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
 
-      Transaction t = (Transaction) ccsConverter.AB2HB((TransactionBean) i.next());
+      Transaction t = (Transaction) ccsConverter.AB2HB(i.next());
       t = (Transaction) cntSQL.cmdHome.checkID(t, false);
       if (t.getKey() == null) {
         continue;
@@ -176,7 +176,7 @@ public class SapRoleDAO extends CcsDAO {
   public void insertTransaction(BeanList<TransactionBean> bl) throws BackendException {
     Transaction t;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
-      TransactionBean transactionBean2 = (TransactionBean) i.next();
+      TransactionBean transactionBean2 = i.next();
       t = (Transaction) ccsConverter.AB2HB(transactionBean2);
       
       Application appl = new Application();
@@ -214,7 +214,7 @@ public class SapRoleDAO extends CcsDAO {
     AO_Entitlement aoEntitlement = null;
     for(Iterator<AuthObjBean> i=bl.iterator();i.hasNext();) {
      
-      AuthObjBean authObjBean = (AuthObjBean) i.next();
+      AuthObjBean authObjBean = i.next();
       AuthObj ao = (AuthObj) ccsConverter.AB2HB(authObjBean);
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
       // Unknown objects are saved with type "5" first, so the link refers to a stored object.
@@ -242,14 +242,14 @@ public class SapRoleDAO extends CcsDAO {
     AuthObj ao;
     for(Iterator<AuthObjBean> i=bl.iterator();i.hasNext();) {
 
-      AuthObjBean aoBean = (AuthObjBean) i.next();
+      AuthObjBean aoBean = i.next();
       
       Application appl = new Application();
       appl.setName(aoBean.getApplication_name());
       appl.setId(aoBean.getApplication_id());
       appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 
-      ao = (AuthObj) ccsConverter.AB2HB((AuthObjBean) aoBean);
+      ao = (AuthObj) ccsConverter.AB2HB(aoBean);
       ao.setApplication(appl);
       
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
@@ -277,7 +277,7 @@ public class SapRoleDAO extends CcsDAO {
 
     appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 
-    ao = (AuthObj) ccsConverter.AB2HB((AuthObjBean) aoBean);
+    ao = (AuthObj) ccsConverter.AB2HB(aoBean);
     ao.setApplication(appl);
     
     ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
@@ -303,7 +303,7 @@ public class SapRoleDAO extends CcsDAO {
     itR = (Entitlement) cntSQL.cmdHome.checkID(itR, true);
 
     for(Iterator<AuthObjBean> i=bl.iterator();i.hasNext();) {
-      AuthObjBean authObjBean = (AuthObjBean) i.next();
+      AuthObjBean authObjBean = i.next();
       AuthObj ao = (AuthObj) ccsConverter.AB2HB(authObjBean);
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, true);
 
