@@ -124,12 +124,11 @@ public class SapRoleDAO extends CcsDAO {
   public void addTransactions(BeanList<TransactionBean> bl, EntitlementBean sapRole) throws BackendException {
     Entitlement itR = (Entitlement) ccsConverter.AB2HB(sapRole);
     itR = (Entitlement) cntSQL.cmdHome.checkID(itR, true);
-    TransactionRole tr = null;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
       Transaction t = (Transaction) ccsConverter.AB2HB(i.next());
       t = (Transaction) cntSQL.cmdHome.checkID(t, true);
 
-      tr = new TransactionRole();
+      TransactionRole tr = new TransactionRole();
       tr.setTransaction(t);
       tr.setEntitlement(itR);
       tr.setType("2");
@@ -150,7 +149,6 @@ public class SapRoleDAO extends CcsDAO {
   public void removeTransactions(BeanList<TransactionBean> bl, EntitlementBean sapRole) throws BackendException {
     Entitlement itR = (Entitlement) ccsConverter.AB2HB(sapRole);
     itR = (Entitlement) cntSQL.cmdHome.checkID(itR, true);
-    TransactionRole tr = null;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
 
       Transaction t = (Transaction) ccsConverter.AB2HB(i.next());
@@ -158,7 +156,7 @@ public class SapRoleDAO extends CcsDAO {
       if (t.getKey() == null) {
         continue;
       } else {
-        tr = new TransactionRole();
+        TransactionRole tr = new TransactionRole();
         tr.setTransaction(t);
         tr.setEntitlement(itR);
         tr = (TransactionRole) cntSQL.cmdHome.checkID(tr, false);
@@ -174,14 +172,13 @@ public class SapRoleDAO extends CcsDAO {
    * and that application is resolved first so the existence check runs within it.
    */
   public void insertTransaction(BeanList<TransactionBean> bl) throws BackendException {
-    Transaction t;
     for(Iterator<TransactionBean> i=bl.iterator();i.hasNext();) {
-      TransactionBean transactionBean2 = i.next();
-      t = (Transaction) ccsConverter.AB2HB(transactionBean2);
+      TransactionBean transactionBean = i.next();
+      Transaction t = (Transaction) ccsConverter.AB2HB(transactionBean);
       
       Application appl = new Application();
-      appl.setName(transactionBean2.getApplication_name());
-      appl.setId(transactionBean2.getApplication_id());
+      appl.setName(transactionBean.getApplication_name());
+      appl.setId(transactionBean.getApplication_id());
       appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 
       t.setApplication(appl);
@@ -211,7 +208,6 @@ public class SapRoleDAO extends CcsDAO {
     }
     Entitlement itR = (Entitlement) ccsConverter.AB2HB(sapRole);
     itR = (Entitlement) cntSQL.cmdHome.checkID(itR, true);
-    AO_Entitlement aoEntitlement = null;
     for(Iterator<AuthObjBean> i=bl.iterator();i.hasNext();) {
      
       AuthObjBean authObjBean = i.next();
@@ -222,7 +218,7 @@ public class SapRoleDAO extends CcsDAO {
         ao.setType("5");      
         ao = (AuthObj) cntSQL.cmdHome.saveORupdate(ao);
       }
-      aoEntitlement = new AO_Entitlement();
+      AO_Entitlement aoEntitlement = new AO_Entitlement();
       aoEntitlement.setAuthObj(ao);
       aoEntitlement.setEntitlement(itR);
       aoEntitlement.setType("2");
@@ -239,7 +235,6 @@ public class SapRoleDAO extends CcsDAO {
    * Same flow as insertTransaction, for authorization objects.
    */
   public void insertAuthObject(BeanList<AuthObjBean> bl) throws BackendException {
-    AuthObj ao;
     for(Iterator<AuthObjBean> i=bl.iterator();i.hasNext();) {
 
       AuthObjBean aoBean = i.next();
@@ -249,7 +244,7 @@ public class SapRoleDAO extends CcsDAO {
       appl.setId(aoBean.getApplication_id());
       appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 
-      ao = (AuthObj) ccsConverter.AB2HB(aoBean);
+      AuthObj ao = (AuthObj) ccsConverter.AB2HB(aoBean);
       ao.setApplication(appl);
       
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
@@ -266,10 +261,6 @@ public class SapRoleDAO extends CcsDAO {
    */
   public AuthObjBean insertAuthObject(AuthObjBean aoBean) throws BackendException {
     
-    AuthObj ao;
-
-
-    
     Application appl = new Application();
     appl.setName(aoBean.getApplication_name());
     appl.setId(aoBean.getApplication_id());
@@ -277,7 +268,7 @@ public class SapRoleDAO extends CcsDAO {
 
     appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 
-    ao = (AuthObj) ccsConverter.AB2HB(aoBean);
+    AuthObj ao = (AuthObj) ccsConverter.AB2HB(aoBean);
     ao.setApplication(appl);
     
     ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
@@ -373,21 +364,20 @@ public class SapRoleDAO extends CcsDAO {
    */
   public ArrayList<String[]> findWarningStats(ApplicationBean applBean) throws Exception{
     
-    Application appl;
-    appl = (Application) ccsConverter.AB2HB(applBean);
+    Application appl = (Application) ccsConverter.AB2HB(applBean);
     appl = (Application) cntSQL.cmdHome.checkID(appl, true);
     String sql = "select w.code, count(*) from " + cntSQL.dbUser + ".warning w where w.application = :appl group by w.code";
     Query query = cntSQL.cmdHome.getSession().createSQLQuery(sql);
     query.setLong("appl", appl.getId());
-    List<?> listField = query.list();
+    List<?> rows = query.list();
 
 
     // each row is {warning code, number of warnings}
     ArrayList<String[]> dati = new ArrayList<String[]>();
-    for(int i=0;i<listField.size();i++){
-      Object[] fields = (Object[]) listField.get(i);
+    for(int i=0;i<rows.size();i++){
+      Object[] row = (Object[]) rows.get(i);
       
-      dati.add(new String[]{fields[0]+"",fields[1]+""});
+      dati.add(new String[]{row[0]+"",row[1]+""});
     }
     return dati;  
   }
@@ -423,15 +413,14 @@ public class SapRoleDAO extends CcsDAO {
     // the first element of the result holds the paging info
     bl.setPaging((Paging) list.remove(0));
     for (Iterator<AO_Entitlement> i = list.iterator(); i.hasNext();) {
-      AuthObj ao;
-      AO_Entitlement tmp = i.next();
-      ao = new AuthObj();
+      AO_Entitlement aoEntitlement = i.next();
+      AuthObj ao = new AuthObj();
       ao.setApplication(itr.getApplication());
-      ao.setName(tmp.getAOName());
+      ao.setName(aoEntitlement.getAOName());
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
 
-      FieldBean fB = (FieldBean) ccsConverter.HB2AB(tmp);
-      fB.setName(tmp.getFieldName());
+      FieldBean fB = (FieldBean) ccsConverter.HB2AB(aoEntitlement);
+      fB.setName(aoEntitlement.getFieldName());
       fB.setAuthObj_id(ao.getId());
       fB.setAuthObj_name(ao.getName());
       fB.setAuthObj_description(ao.getDescription());
