@@ -38,23 +38,17 @@ public class AuthObjDAO extends SQLH {
 	 * its bean converts to non-null. The application always limits the results.
 	 */
 	public BeanList<FieldBean> findFields(FieldBean fb,AuthObjBean aoBean, ApplicationBean applBean, Paging paging) throws PMSecurityException {
-		BeanList<FieldBean> bl;
-		List<AO_Field> list;
 		CCSConverterImpl converter = new CCSConverterImpl(logger);
-		AuthObj ao = null;
-		Application appl = null;
-		AO_Field aoF = null;
-		appl = (Application) converter.AB2HB(applBean);
-		ao = (AuthObj) converter.AB2HB(aoBean);
-		aoF = (AO_Field)converter.AB2HB(fb,new AO_Field());
+		Application appl = (Application) converter.AB2HB(applBean);
+		AuthObj ao = (AuthObj) converter.AB2HB(aoBean);
+		AO_Field aoF = (AO_Field)converter.AB2HB(fb,new AO_Field());
 		if(aoF==null)aoF=new AO_Field();
 		appl = (Application)cntSQL.cmdHome.checkID(appl, true);
 		aoF.setApplication(appl);
 		if(ao!=null)
 			aoF.setAuthObj(ao);
-		list = cntSQL.cmdHome.findByCriteria(aoF, paging);
-		bl = null;
-		bl = converter.list2BeanList(list);
+		List<AO_Field> list = cntSQL.cmdHome.findByCriteria(aoF, paging);
+		BeanList<FieldBean> bl = converter.list2BeanList(list);
 		return bl;
 	}
 
@@ -66,10 +60,8 @@ public class AuthObjDAO extends SQLH {
 		if (transactionBean == null) {
 			transactionBean = new TransactionBean();
 		}
-		Transaction trans = null;
-		Application appl = null;
-		trans = (Transaction) converter.AB2HB(transactionBean);
-		appl = (Application) converter.AB2HB(applBean);
+		Transaction trans = (Transaction) converter.AB2HB(transactionBean);
+		Application appl = (Application) converter.AB2HB(applBean);
 		appl = (Application) cntSQL.cmdHome.checkID(appl, true);
 		trans.setApplication(appl);
 		AuthObjTransaction aoT = new AuthObjTransaction();

@@ -165,9 +165,7 @@ public class TransactionDAO extends SQLH {
     
     CCSConverterImpl converter = new CCSConverterImpl(logger);
     
-    Transaction t = null;
-    
-    t = new Transaction();
+    Transaction t = new Transaction();
     t.setId(tBean.getId());
     t = (Transaction) cntSQL.cmdHome.checkID(t, true);
     t.setValue(tBean.getValue());
