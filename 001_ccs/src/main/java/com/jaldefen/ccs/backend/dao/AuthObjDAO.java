@@ -1,5 +1,6 @@
 package com.jaldefen.ccs.backend.dao;
 
+import com.jaldefen.ccs.backend.Cnm;
 import com.jaldefen.ccs.backend.hbean.AO_Field;
 import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.backend.hbean.AuthObjTransaction;
@@ -107,7 +108,7 @@ public class AuthObjDAO extends SQLH {
 		ao.setName(authObjBean.getName());
 		ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
 		if (ao.getKey() == null) {
-			ao.setType("5");
+			ao.setType(Cnm.LOADED_BY_USER_5);
 			ao = (AuthObj) cntSQL.cmdHome.saveORupdate(ao);
 		}
 
