@@ -121,7 +121,7 @@ public class ApplicationDAO extends CcsDAO
     List<ApplicationProperty> list = this.cntSQL.cmdHome.findByCriteria(aP);
     Properties prop = new Properties();
     for (int i = 0; i < list.size(); ++i) {
-      ApplicationProperty element = (ApplicationProperty)list.get(i);
+      ApplicationProperty element = list.get(i);
       String name = element.getPropertyKey().getName();
       String value = element.getValue();
       if ((name == null) || (value == null))
@@ -358,7 +358,7 @@ public class ApplicationDAO extends CcsDAO
     List<ApplicationProperty> list = getCntSQL().cmdHome.findByCriteria(aP);
     Properties prop = new Properties();
     for (int i = 0; i < list.size(); ++i) {
-      ApplicationProperty element = (ApplicationProperty)list.get(i);
+      ApplicationProperty element = list.get(i);
       String name = element.getPropertyKey().getName();
       String value = element.getValue();
       if ((name == null) || (value == null))
@@ -582,7 +582,7 @@ public class ApplicationDAO extends CcsDAO
         com.jaldefen.rpd.backend.dao.DomainDAO domainDao = new com.jaldefen.rpd.backend.dao.DomainDAO(this.logger);
         domainDao.setDAO(this);
 
-        com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean eBean = new com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean();
+        EntitlementBean eBean = new EntitlementBean();
         eBean.setId(riskProfile.getId());
         BeanList blProfile = new BeanList();
         blProfile.add(eBean);
@@ -697,10 +697,10 @@ public class ApplicationDAO extends CcsDAO
     Environment environment = checkEnvironment(envBean, this.cntSQL.dbUser);
     environment = (Environment)this.cntSQL.cmdHome.checkID(environment, true);
 
-    Hierarchy hierarchy = (Hierarchy)(Object)this.ccsConverter.AB2HB(hierarchyBean);
+    Hierarchy hierarchy = (Hierarchy)this.ccsConverter.AB2HB(hierarchyBean);
     hierarchy = (Hierarchy)this.cntSQL.cmdHome.checkID(hierarchy, true);
 
-    Group group = (Group)(Object)this.ccsConverter.AB2HB(groupBean);
+    Group group = (Group)this.ccsConverter.AB2HB(groupBean);
     group = (Group)this.cntSQL.cmdHome.checkID(group, true);
     GroupPerson groupPerson = new GroupPerson();
     groupPerson.setGroup(group);
@@ -782,10 +782,10 @@ public class ApplicationDAO extends CcsDAO
     Environment environment = checkEnvironment(envBean, this.cntSQL.dbUser);
     environment = (Environment)this.cntSQL.cmdHome.checkID(environment, true);
 
-    Hierarchy hierarchy = (Hierarchy)(Object)this.ccsConverter.AB2HB(hierarchyBean);
+    Hierarchy hierarchy = (Hierarchy)this.ccsConverter.AB2HB(hierarchyBean);
     hierarchy = (Hierarchy)this.cntSQL.cmdHome.checkID(hierarchy, true);
 
-    Group group = (Group)(Object)this.ccsConverter.AB2HB(groupBean);
+    Group group = (Group)this.ccsConverter.AB2HB(groupBean);
     group = (Group)this.cntSQL.cmdHome.checkID(group, true);
     GroupPerson groupPerson = new GroupPerson();
     groupPerson.setGroup(group);
@@ -880,7 +880,7 @@ public class ApplicationDAO extends CcsDAO
   private Environment checkEnvironment(EnvironmentBean envBean, String dbUser)
     throws BackendException
   {
-    Environment env = (Environment)(Object)this.ccsConverter.AB2HB(envBean);
+    Environment env = (Environment)this.ccsConverter.AB2HB(envBean);
     if (env == null) {
       env = RealmSetting.getRpdEnv(this.cntSQL.dbUser);
     }
