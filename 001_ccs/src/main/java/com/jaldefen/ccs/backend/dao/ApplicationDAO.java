@@ -12,6 +12,7 @@ import com.jaldefen.ccs.common.bean.WarningBean;
 import com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean;
 import com.jaldefen.ccs.common.errorhandling.ArcsException;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.backend.dao.application.ApplicationPropertyDAO;
@@ -713,11 +714,11 @@ public class ApplicationDAO extends CcsDAO
 
     GenericFilterBuilder.buildUserBean(userBean, person);
 
-    person.addCriteria("groupPersons", groupPerson, 4);
-    person.addOrder("code", 0);
+    person.addCriteria("groupPersons", groupPerson, Bean.JOIN);
+    person.addOrder("code", Bean.ASC);
 
     Entitlement e = new Entitlement();
-    e.addCriteria("application", application, 4);
+    e.addCriteria("application", application, Bean.JOIN);
 
     Employment emp = new Employment();
     emp.setPerson(person);
@@ -798,8 +799,8 @@ public class ApplicationDAO extends CcsDAO
 
     GenericFilterBuilder.buildUserBean(userBean, person);
 
-    person.addCriteria("groupPersons", groupPerson, 4);
-    person.addOrder("code", 0);
+    person.addCriteria("groupPersons", groupPerson, Bean.JOIN);
+    person.addOrder("code", Bean.ASC);
 
     EntitlementIncomp ei = new EntitlementIncomp();
     ei.setEnvironment(environment);
@@ -810,30 +811,30 @@ public class ApplicationDAO extends CcsDAO
     Boolean low = userBean.getIncompLow();
     if (high != null) {
       if (high.booleanValue())
-        ei.addCriteria("high", 0, 11);
+        ei.addCriteria("high", 0, Bean.GREATER);
       else {
         ei.setHigh(0);
       }
     }
     if (medium != null) {
       if (medium.booleanValue())
-        ei.addCriteria("medium", 0, 11);
+        ei.addCriteria("medium", 0, Bean.GREATER);
       else {
         ei.setMedium(0);
       }
     }
     if (low != null) {
       if (low.booleanValue())
-        ei.addCriteria("low", 0, 11);
+        ei.addCriteria("low", 0, Bean.GREATER);
       else {
         ei.setLow(0);
       }
     }
-    ei.addCriteria("compTime", Long.valueOf(0L), 11);
+    ei.addCriteria("compTime", Long.valueOf(0L), Bean.GREATER);
 
     Entitlement e = new Entitlement();
-    e.addCriteria("application", application, 4);
-    e.addCriteria("entitlementIncomp", ei, 4);
+    e.addCriteria("application", application, Bean.JOIN);
+    e.addCriteria("entitlementIncomp", ei, Bean.JOIN);
 
     Employment emp = new Employment();
     emp.setPerson(person);

@@ -8,6 +8,7 @@ import com.jaldefen.ccs.backend.dao.sodreverse.structure.TransactionInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.ValueInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.utility.RiskCondition;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -194,8 +195,8 @@ public class RoleAnalysisDAO extends SQLH {
 
         ProfileGroup filter = new ProfileGroup();
         filter.setAttr2("" + app.getId());
-        filter.addOrder("root", 0);
-        filter.addOrder("type", 1);
+        filter.addOrder("root", Bean.ASC);
+        filter.addOrder("type", Bean.DESC);
         List<ProfileGroup> flatList = (List<ProfileGroup>) cntSQL.cmdHome.findByCriteria(filter);
         // Rows are expected grouped by root. A type 5 row opens a risk group, and the following
         // rows with the same root become its children until the root changes.
@@ -355,7 +356,7 @@ public class RoleAnalysisDAO extends SQLH {
         EntitlementFlatHier entitlementFlatHier = new EntitlementFlatHier();
         entitlementFlatHier.setParent(role);
         entitlementFlatHier.setChildType(EntitlementType.ITROLE.getCode());
-        entitlementFlatHier.addCriteria("level", Long.valueOf(0L), 11);
+        entitlementFlatHier.addCriteria("level", Long.valueOf(0L), Bean.GREATER);
         entitlementFlatHier.setObjReturn("child");
 
         // This local list shadows the field of the same name, and the field is not changed.
