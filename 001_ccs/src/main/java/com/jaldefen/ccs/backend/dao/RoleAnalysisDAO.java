@@ -370,7 +370,7 @@ public class RoleAnalysisDAO extends SQLH {
     private List<Object[]> getTransactionsFromSimpleRole(Entitlement role) throws BackendException {
 
         String sql = "select tr.transaction, tr.name, ent.id, ent.name from " + cntSQL.dbUser + ".ENTITLEMENT ent, " + cntSQL.dbUser + ".TRANSACTIONROLE tr where ent.id = :role_id and tr.entitlement = ent.id";
-        Query query = (Query) cntSQL.cmdHome.getSession().createSQLQuery(sql);
+        Query query = cntSQL.cmdHome.getSession().createSQLQuery(sql);
         Long id = role.getId();
         query.setParameter("role_id", id);
         List<Object[]> list = (List<Object[]>) query.list();
@@ -391,7 +391,7 @@ public class RoleAnalysisDAO extends SQLH {
         String sql = "select tr.transaction, tr.name, ent2.id, ent2.name from " + cntSQL.dbUser + ".ENTITLEMENT ent, " + cntSQL.dbUser + ".ENTITLEMENT_FLAT_HIER efh,  " + cntSQL.dbUser
                 + ".TRANSACTIONROLE tr, " + cntSQL.dbUser
                 + ".ENTITLEMENT ent2 where ent.id = :role_id and efh.parent = ent.id and efh.child_int_type = 2 and efh.lvl > 0 and tr.entitlement = efh.child and ent2.id = efh.child";
-        Query query = (Query) cntSQL.cmdHome.getSession().createSQLQuery(sql);
+        Query query = cntSQL.cmdHome.getSession().createSQLQuery(sql);
         Long id = role.getId();
         query.setParameter("role_id", id);
         List<Object[]> list = (List<Object[]>) query.list();
@@ -410,7 +410,7 @@ public class RoleAnalysisDAO extends SQLH {
         // The ORDER BY is required by the grouping loop in getRoleInfo.
         String sql = "select aoe.authobj, aoe.ao_name, aoe.sap_auth, aoe.field_name, aoe.min_value, aoe.max_value, ent.id, ent.name from " + cntSQL.dbUser + ".ENTITLEMENT ent, "
                 + cntSQL.dbUser + ".AO_ENTITLEMENT aoe where ent.id = :role_id and aoe.entitlement = ent.id order by aoe.ao_name asc, aoe.sap_auth asc, aoe.field_name asc";
-        Query query = (Query) cntSQL.cmdHome.getSession().createSQLQuery(sql);
+        Query query = cntSQL.cmdHome.getSession().createSQLQuery(sql);
         Long id = role.getId();
         query.setParameter("role_id", id);
         List<Object[]> list = (List<Object[]>) query.list();
@@ -428,7 +428,7 @@ public class RoleAnalysisDAO extends SQLH {
         String sql = "select aoe.authobj, aoe.ao_name, aoe.sap_auth, aoe.field_name, aoe.min_value, aoe.max_value, ent2.id, ent2.name from " + cntSQL.dbUser + ".ENTITLEMENT ent, "
                 + cntSQL.dbUser + ".ENTITLEMENT_FLAT_HIER efh,  " + cntSQL.dbUser + ".AO_ENTITLEMENT aoe, " + cntSQL.dbUser
                 + ".ENTITLEMENT ent2 where ent.id = :role_id and efh.parent = ent.id and efh.child_int_type = 2 and efh.lvl > 0 and aoe.entitlement = efh.child and ent2.id = efh.child order by aoe.ao_name asc, aoe.sap_auth asc, aoe.field_name asc";
-        Query query = (Query) cntSQL.cmdHome.getSession().createSQLQuery(sql);
+        Query query = cntSQL.cmdHome.getSession().createSQLQuery(sql);
         Long id = role.getId();
         query.setParameter("role_id", id);
         List<Object[]> list = (List<Object[]>) query.list();
