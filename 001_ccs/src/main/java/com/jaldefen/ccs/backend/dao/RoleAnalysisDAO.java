@@ -80,11 +80,10 @@ public class RoleAnalysisDAO extends SQLH {
 
         // Creo e Popolo la lista di transazioni
         List<TransactionInfo> transactions = new ArrayList<TransactionInfo>();
-        TransactionInfo tInfo = null;
 
         for (Object[] obj : transactionRoleObjects)
         {
-            tInfo = new TransactionInfo();
+            TransactionInfo tInfo = new TransactionInfo();
             // Numeric columns are read through toString, so the mapping does not depend on which
             // Java number type the native query returns.
             tInfo.setTransactionID(Long.valueOf(obj[0].toString()));
@@ -99,7 +98,6 @@ public class RoleAnalysisDAO extends SQLH {
         List<AuthObjectInfo> authObjects = new ArrayList<AuthObjectInfo>();
         AuthObjectInfo aoInfo = null;
         FieldInfo field = null;
-        ValueInfo value = null;
 
         // With -1 as the starting id, the first row always opens a new object unless a real id is
         // -1.
@@ -135,7 +133,7 @@ public class RoleAnalysisDAO extends SQLH {
                 if (!Objects.equals(fieldName, fieldNameObj)) {
                     isNewField = true;
                 }
-                value = new ValueInfo();
+                ValueInfo value = new ValueInfo();
                 value.setMinValue(minValueObj);
                 value.setMaxValue(maxValueObj);
                 if (isNewAO)
@@ -241,14 +239,13 @@ public class RoleAnalysisDAO extends SQLH {
      * objects under a transaction, 2 fields under an auth object, and 1 values under a field.
      */
     private void fillPatternTransaction(RiskInfo riskInfo, List<ProfileGroup> childList) throws BackendException {
-        TransactionInfo transactionInfo = null;
         for (ProfileGroup child : childList) {
             if (child.getType().longValue() == 4L && child.getParent().longValue() == riskInfo.getProfileGroupTableID().longValue()) {
                 if (child.getValue() == null) {
                     logger.error("Transaction not present or invalid: " + child.getId() + " " + child.getAttr1());
                     continue;
                 }
-                transactionInfo = new TransactionInfo();
+                TransactionInfo transactionInfo = new TransactionInfo();
                 transactionInfo.setProfileGroupTableID(child.getId());
                 // The value column holds the transaction id as text. A non-numeric value throws
                 // NumberFormatException.
@@ -272,14 +269,13 @@ public class RoleAnalysisDAO extends SQLH {
     }
 
     private void fillPatternAuthObj(RiskInfo riskInfo, List<ProfileGroup> childList) throws BackendException {
-        AuthObjectInfo authObjInfo = null;
         for (ProfileGroup child : childList) {
             if (child.getType().longValue() == 3L && child.getParent().longValue() == riskInfo.getTransaction().getProfileGroupTableID().longValue()) {
                 if (child.getValue() == null) {
                     logger.error("Auth Obj not present or invalid: " + child.getId() + " " + child.getAttr1());
                     continue;
                 }
-                authObjInfo = new AuthObjectInfo();
+                AuthObjectInfo authObjInfo = new AuthObjectInfo();
                 authObjInfo.setProfileGroupTableID(child.getId());
                 authObjInfo.setAuthObjID(Long.parseLong(child.getValue()));
                 authObjInfo.setAuthObjName(child.getAttr1());
@@ -295,10 +291,9 @@ public class RoleAnalysisDAO extends SQLH {
     }
 
     private void fillPatternFields(AuthObjectInfo authObjInfo, List<ProfileGroup> childList) throws BackendException {
-        FieldInfo fieldInfo = null;
         for (ProfileGroup child : childList) {
             if (child.getType().longValue() == 2L && child.getParent().longValue() == authObjInfo.getProfileGroupTableID().longValue()) {
-                fieldInfo = new FieldInfo();
+                FieldInfo fieldInfo = new FieldInfo();
                 fieldInfo.setProfileGroupTableID(child.getId());
                 fieldInfo.setFieldName(child.getAttr1());
                 int eqCondition = 0;
@@ -336,10 +331,9 @@ public class RoleAnalysisDAO extends SQLH {
     }
 
     private void fillPatternValues(FieldInfo fieldInfo, List<ProfileGroup> childList) throws BackendException {
-        ValueInfo valueInfo = null;
         for (ProfileGroup child : childList) {
             if (child.getType().longValue() == 1L && child.getParent().longValue() == fieldInfo.getProfileGroupTableID().longValue()) {
-                valueInfo = new ValueInfo();
+                ValueInfo valueInfo = new ValueInfo();
                 // A value without attr1 is still added, with no risk value set.
                 if (child.getAttr1() != null) valueInfo.setRiskValue(child.getAttr1());
                 fieldInfo.addValue(valueInfo);
