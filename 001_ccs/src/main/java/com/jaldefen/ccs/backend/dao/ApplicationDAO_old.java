@@ -351,14 +351,12 @@ public class ApplicationDAO_old  extends CcsDAO{
 	public BeanList<RiskProfileBean> findRiskProfile(RiskProfileBean riskProfileBean, Paging paging) throws BackendException {
 		logger.debug("START ");
 		String dbUser = cntSQL.dbUser;
-		BeanList<RiskProfileBean> result;
-		RiskProfile riskProfile;
 		if (riskProfileBean == null) {
 			riskProfileBean = new RiskProfileBean();
 		}
-		riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
+		RiskProfile riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
 		List<?> list = cntSQL.cmdHome.findByCriteria(riskProfile, paging);	
-		result = ccsConverter.list2BeanList(list);
+		BeanList<RiskProfileBean> result = ccsConverter.list2BeanList(list);
 		logger.debug("STOP ");
 		return result;
 	}
@@ -369,11 +367,10 @@ public class ApplicationDAO_old  extends CcsDAO{
 	public void modifyRiskProfile(RiskProfileBean riskProfileBean) throws Exception {
 		logger.debug("START ");
 		String dbUser = cntSQL.dbUser;
-		RiskProfile modifiedBean;
 		if (riskProfileBean == null) {
 			return;
 		}		
-		modifiedBean = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
+		RiskProfile modifiedBean = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
 		cntSQL.cmdHome.checkID(modifiedBean, true);
 		cntSQL.cmdHome.saveORupdate(modifiedBean);
 		logger.debug("STOP ");
@@ -388,11 +385,10 @@ public class ApplicationDAO_old  extends CcsDAO{
 	public void insertRiskProfile(RiskProfileBean riskProfileBean) throws Exception {
 		logger.debug("START ");
 		String dbUser = cntSQL.dbUser;
-		RiskProfile riskProfile;
 		if (riskProfileBean == null) {
 			return;
 		}
-		riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
+		RiskProfile riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
 		Application a = riskProfile.getApplication();
 		a = (Application) cntSQL.cmdHome.checkID(a, true);
 		riskProfile.setApplication(a);
@@ -450,11 +446,10 @@ public class ApplicationDAO_old  extends CcsDAO{
 	public void deleteRiskProfile(RiskProfileBean riskProfileBean) throws Exception {
 		logger.debug("START ");
 		String dbUser = cntSQL.dbUser;
-		RiskProfile riskProfile;
 		if (riskProfileBean == null) {
 			return;
 		}
-		riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
+		RiskProfile riskProfile = (RiskProfile) ccsConverter.AB2HB(riskProfileBean);
 		riskProfile = (RiskProfile) cntSQL.cmdHome.checkID(riskProfile, true);
 		cntSQL.cmdHome.delete(riskProfile);
 		logger.debug("STOP ");
