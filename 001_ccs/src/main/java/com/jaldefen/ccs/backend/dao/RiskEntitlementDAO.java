@@ -181,12 +181,11 @@ public class RiskEntitlementDAO extends CcsDAO{
 		// This must stay before the loop, because the loop reassigns paging to a fresh page for
 		// each field's value preview.
 		blResult.setPaging(paging);
-		ProfileGroup pgVal2Find;
 		for (Object object : listPgAOF)
 		{
 			ProfileGroup field = (ProfileGroup)object;
 			
-			pgVal2Find = new ProfileGroup();
+			ProfileGroup pgVal2Find = new ProfileGroup();
 			pgVal2Find.setType(1L);
 			pgVal2Find.setRoot(pgRoot.getId());
 			pgVal2Find.setParent(field.getId());
@@ -940,9 +939,8 @@ public class RiskEntitlementDAO extends CcsDAO{
 		pgAOF = (ProfileGroup)cntSQL.cmdHome.checkID(pgAOF, true);
 		
 		if (valueList != null && valueList.size() > 0) {
-			ProfileGroup pgAOFV;
 			for (FieldValueBean fieldValueBean : valueList) {
-				pgAOFV = new ProfileGroup();
+				ProfileGroup pgAOFV = new ProfileGroup();
 				pgAOFV.setType(1L);
 				pgAOFV.setRoot(pgRoot.getId());
 				pgAOFV.setParent(pgAOF.getId());

@@ -50,13 +50,12 @@ public class RiskEntitlementDAO_old extends CcsDAO {
 		List listAO = cntSQL.cmdHome.findByCriteria(profileAO, paging);
 		Paging resPag = (Paging) listAO.get(0);
 		listAO.remove(0);
-		List<ProfileAO> castedList = listAO;
 
 		BeanList<AuthObjBean> blResult = new BeanList<AuthObjBean>();
 		blResult.setPaging(resPag);
 		// Each row is flattened into an AuthObjBean that carries the ProfileAO id, so later calls
 		// can address the link directly.
-		for (ProfileAO pAO : castedList) {
+		for (ProfileAO pAO : (List<ProfileAO>) listAO) {
 			AuthObjBean aoBean = new AuthObjBean();
 			aoBean.setId(pAO.getAuthObj().getId());
 			aoBean.setApplication_id(pAO.getAuthObj().getApplication().getId());
