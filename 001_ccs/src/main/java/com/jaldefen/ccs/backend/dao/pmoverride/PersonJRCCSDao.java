@@ -72,7 +72,7 @@ public class PersonJRCCSDao extends PersonJRDAO {
 				throw new DBMSException(300);
 			}
 		} else {
-			ou = (OrganizationalUnit) (Object) converter.AB2HB(ouBean);
+			ou = (OrganizationalUnit) converter.AB2HB(ouBean);
 			ou = (OrganizationalUnit) cntSQL.cmdHome.checkID(ou, true);
 			if (p.getOrganizationalUnit() == null) {
 				p.setOrganizationalUnit(ou);
@@ -133,8 +133,8 @@ public class PersonJRCCSDao extends PersonJRDAO {
 		if(checkIncomp){
 			CheckRiskDAO rpdDao = new CheckRiskDAO(logger);
 			rpdDao.setDAO(this);
-			RiskInfo iI = rpdDao.checkUser(p, entToAdd, null, null, false);
-			if (iI.getRiskNumber() > 0) {
+			RiskInfo riskInfo = rpdDao.checkUser(p, entToAdd, null, null, false);
+			if (riskInfo.getRiskNumber() > 0) {
 				throw new DBMSException(751);
 			}
 		}
