@@ -86,15 +86,15 @@ public class CcsDAO extends DAO {
 
 	protected String generateCod_Operation() {
 		Random rnd = Global.generateRandom();
-		long l = rnd.nextLong();
+		long number = rnd.nextLong();
 		// Flipping the sign keeps the number non-negative, except for Long.MIN_VALUE, whose
 		// negation overflows back to itself.
-		if (l < 0)
-			l *= -1;
+		if (number < 0)
+			number *= -1;
 		String applKey = IdeasApplications.ACCESSRISKCONTROLS4SAP.getName();
 		// The key has the form "<application name>_<number>", and "_<lastModUser>" is appended
 		// when a user is known.
-		String key = applKey + "_" + l;
+		String key = applKey + "_" + number;
 		if (getCntSQL() != null && getCntSQL().lastModUser != null) {
 			String userid = getCntSQL().lastModUser;
 			key = key + "_" + userid;

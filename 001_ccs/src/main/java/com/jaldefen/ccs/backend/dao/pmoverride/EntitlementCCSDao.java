@@ -30,8 +30,8 @@ public class EntitlementCCSDao extends EntitlementDAO {
 		CmdHome.setCmdHome(LocalCfg.getCfgHiberFile(), LocalCfg.getAppName());
 	}
 
-	public EntitlementCCSDao(ILogger l) {
-		super(l);
+	public EntitlementCCSDao(ILogger logger) {
+		super(logger);
 	}
 
 	/**

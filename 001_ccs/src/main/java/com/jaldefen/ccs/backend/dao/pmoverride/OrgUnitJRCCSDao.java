@@ -10,8 +10,8 @@ import com.jaldefen.toolkit.common.BackendException;
 public class OrgUnitJRCCSDao extends OrgUnitJRDAO {
 
 	public static final String COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5725-T18\n(C)Copyright Example Vendor Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor Corp.\n\n"; //$NON-NLS-1$
-	public OrgUnitJRCCSDao(ILogger l) {
-		super(l);
+	public OrgUnitJRCCSDao(ILogger logger) {
+		super(logger);
 	}
 
 	/**

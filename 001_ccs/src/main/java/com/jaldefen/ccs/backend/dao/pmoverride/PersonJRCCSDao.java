@@ -32,8 +32,8 @@ public class PersonJRCCSDao extends PersonJRDAO {
 
 	public static final String COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5725-T18\n(C)Copyright Example Vendor Corp. 2014-2016.\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor Corp.\n\n"; //$NON-NLS-1$
 	
-	public PersonJRCCSDao(ILogger l) {
-		super(l);
+	public PersonJRCCSDao(ILogger logger) {
+		super(logger);
 	}
 
 	/**
