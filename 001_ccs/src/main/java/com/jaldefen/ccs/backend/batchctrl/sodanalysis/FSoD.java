@@ -265,10 +265,9 @@ public class FSoD {
 				writeLog(LogLevel.LOG_INFO, "END TIME: " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		
 				if(!checkLog){
-					for (Object o : riskProfileList) {
-						Entitlement temp = (Entitlement) o;
+					for (Entitlement riskEntitlement : riskProfileList) {
 						writeLog(LogLevel.LOG_DEBUG, "");
-						writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement ottenuto per Full SOD: " +temp.getId()+" "+ temp.getName());
+						writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement ottenuto per Full SOD: " +riskEntitlement.getId()+" "+ riskEntitlement.getName());
 						writeLog(LogLevel.LOG_DEBUG, "");
 					}
 				}
@@ -1718,9 +1717,8 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		pAOFList = filtroProfileAOField(pAOFList_tot, aoEntitlement);
 		writeLog(LogLevel.LOG_DEBUG, "ELEMENTI CONTENUTI IN pAOFList: "+ pAOFList.size());
 		if(!checkLog){	
-			for (Object o : pAOFList) {
-				ProfileAOField temp = (ProfileAOField) o;
-					writeLog(LogLevel.LOG_DEBUG, "lista pAOFList: " + temp.getProfileAO().getRiskProfile().getName() + "  AO in ProfileAOField: "+ temp.getProfileAO().getAuthObj().getName() + "  AO field: "+temp.getName() + "  Risk sui Field: "+temp.getProfileAO().getRiskCondition());
+			for (ProfileAOField profAOF : pAOFList) {
+					writeLog(LogLevel.LOG_DEBUG, "lista pAOFList: " + profAOF.getProfileAO().getRiskProfile().getName() + "  AO in ProfileAOField: "+ profAOF.getProfileAO().getAuthObj().getName() + "  AO field: "+profAOF.getName() + "  Risk sui Field: "+profAOF.getProfileAO().getRiskCondition());
 			}
 		}
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro ProfileAOField): " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
@@ -1730,9 +1728,8 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		}
 		
 		if(!checkLog){
-			for (Object o : pAOfvList) {
-				ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
-					writeLog(LogLevel.LOG_DEBUG, "Profile: " + temp.getProfileAOField().getProfileAO().getRiskProfile().getName() + "  AO: " + temp.getProfileAOField().getProfileAO().getAuthObj().getName() + "  AO Field: "+temp.getProfileAOField().getName() + "  AO Field Values: " + temp.getValue()+ "  AO Field Values Condition: " + temp.getProfileAOField().getEqCondition());
+			for (ProfileAOFieldValue fieldValue : pAOfvList) {
+					writeLog(LogLevel.LOG_DEBUG, "Profile: " + fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName() + "  AO: " + fieldValue.getProfileAOField().getProfileAO().getAuthObj().getName() + "  AO Field: "+fieldValue.getProfileAOField().getName() + "  AO Field Values: " + fieldValue.getValue()+ "  AO Field Values Condition: " + fieldValue.getProfileAOField().getEqCondition());
 			}
 		}
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME: " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
@@ -1742,9 +1739,8 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in AO_Entitlement dopo filtro Final: "+ aoListFinal.size());
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro AO_EntitlementFinal): " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		if(!checkLog){
-			for (Object o : aoListFinal) {
-				AO_Entitlement temp = (AO_Entitlement) o;
-					writeLog(LogLevel.LOG_DEBUG, "Oggetti autorizzativi in AO Entitlement: " + temp.getAuthObj().getName() + "  AO Field:   "+temp.getFieldName() + "  SAP AUTH:   "+temp.getSap_auth() + "  RANGE FROM:   "+temp.getMinValue() + "  TO:   " +temp.getMaxValue());
+			for (AO_Entitlement aoEnt : aoListFinal) {
+					writeLog(LogLevel.LOG_DEBUG, "Oggetti autorizzativi in AO Entitlement: " + aoEnt.getAuthObj().getName() + "  AO Field:   "+aoEnt.getFieldName() + "  SAP AUTH:   "+aoEnt.getSap_auth() + "  RANGE FROM:   "+aoEnt.getMinValue() + "  TO:   " +aoEnt.getMaxValue());
 			}
 		}
 		
@@ -1755,28 +1751,25 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		
 
 		// One entitlement is loaded per surviving value, using the id of its risk profile.
-		for (Object o : pAOfvFinalList) {
-			ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
-			writeLog(LogLevel.LOG_DEBUG, "Profile: " + temp.getProfileAOField().getProfileAO().getRiskProfile().getName());
+		for (ProfileAOFieldValue fieldValue : pAOfvFinalList) {
+			writeLog(LogLevel.LOG_DEBUG, "Profile: " + fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName());
 			Entitlement ent = new Entitlement();
-			ent.setId(temp.getProfileAOField().getProfileAO().getRiskProfile().getId());
+			ent.setId(fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getId());
 			ent = (Entitlement) dao.getCntSQL().cmdHome.checkID(ent, true);
 			result.add(ent);
 		}
 		
 		if(!checkLog){
-		for (Object o : result) {
-			Entitlement temp = (Entitlement) o;
+		for (Entitlement riskEntitlement : result) {
 			writeLog(LogLevel.LOG_DEBUG, "" );
-			writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement (Entitlement) ottenuto per Full SOD: " +temp.getName());
+			writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement (Entitlement) ottenuto per Full SOD: " +riskEntitlement.getName());
 		}
 		}
 		
 		if(!checkLog){
-			for (Object o : pAOfvFinalList) {
-				ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
+			for (ProfileAOFieldValue fieldValue : pAOfvFinalList) {
 				writeLog(LogLevel.LOG_DEBUG, "" );
-				writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement ottenuto per Full SOD: " +temp.getProfileAOField().getProfileAO().getRiskProfile().getName());
+				writeLog(LogLevel.LOG_DEBUG, "Risk Entitlement ottenuto per Full SOD: " +fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName());
 			}
 		}
 		

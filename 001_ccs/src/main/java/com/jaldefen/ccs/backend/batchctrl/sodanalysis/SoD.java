@@ -291,10 +291,9 @@ public class SoD {
 				writeLog(LogLevel.LOG_INFO,"END TIME: " + (System.currentTimeMillis() - time)/1000. + " seconds");
 				
 				if (! checkLog){		
-					for (Object o : riskProfileList){
-						Entitlement temp = (Entitlement) o;
+					for (Entitlement riskEntitlement : riskProfileList){
 						writeLog(LogLevel.LOG_DEBUG,"");
-				    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement ottenuto per simple SOD: " + temp.getId() + " " + temp.getName());
+				    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement ottenuto per simple SOD: " + riskEntitlement.getId() + " " + riskEntitlement.getName());
 				    	writeLog(LogLevel.LOG_DEBUG,"");
 				    }
 				}
@@ -1826,10 +1825,9 @@ public class SoD {
 		
 		if (! checkLog){
 			
-			for (Object o : pAOFList){
-				ProfileAOField temp = (ProfileAOField) o;
-				writeLog(LogLevel.LOG_DEBUG, "lista pAOFList: " + temp.getProfileAO().getRiskProfile().getName() + "  AO in ProfileAOField: " + temp.getProfileAO().getAuthObj().getName() +
-						"  AO field: " + temp.getName() + "  Risk sui Field: " + temp.getProfileAO().getRiskCondition());
+			for (ProfileAOField profAOF : pAOFList){
+				writeLog(LogLevel.LOG_DEBUG, "lista pAOFList: " + profAOF.getProfileAO().getRiskProfile().getName() + "  AO in ProfileAOField: " + profAOF.getProfileAO().getAuthObj().getName() +
+						"  AO field: " + profAOF.getName() + "  Risk sui Field: " + profAOF.getProfileAO().getRiskCondition());
 			}
 		}
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro ProfileAOField): " + (System.currentTimeMillis() - time) / 1000. + " seconds");
@@ -1841,11 +1839,10 @@ public class SoD {
 		
 		if (! checkLog){
 			
-			for (Object o : pAOfvList){
-				ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
-				writeLog(LogLevel.LOG_DEBUG, "Profile: " + temp.getProfileAOField().getProfileAO().getRiskProfile().getName()  + "  AO: " 
-						 + temp.getProfileAOField().getProfileAO().getAuthObj().getName() + "  AO Field: " + temp.getProfileAOField().getName() +
-						"  AO Field Values: " + temp.getValue() + "  AO Field Values Condition: " + temp.getProfileAOField().getEqCondition());
+			for (ProfileAOFieldValue fieldValue : pAOfvList){
+				writeLog(LogLevel.LOG_DEBUG, "Profile: " + fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName()  + "  AO: " 
+						 + fieldValue.getProfileAOField().getProfileAO().getAuthObj().getName() + "  AO Field: " + fieldValue.getProfileAOField().getName() +
+						"  AO Field Values: " + fieldValue.getValue() + "  AO Field Values Condition: " + fieldValue.getProfileAOField().getEqCondition());
 			}
 		}
 		
@@ -1860,10 +1857,9 @@ public class SoD {
 		
 		if (! checkLog){
 			
-			for (Object o : aoListFinal){
-				AO_Entitlement temp = (AO_Entitlement) o;
-				writeLog(LogLevel.LOG_DEBUG, "Oggetti autorizzativi in AO Entitlement: " + temp.getAuthObj().getName() + "  AO Field:   " + temp.getFieldName() + 
-						"  SAP AUTH:   " + temp.getSap_auth()  +  "  RANGE FROM:   " + temp.getMinValue() + "  TO:   " + temp.getMaxValue());
+			for (AO_Entitlement aoEnt : aoListFinal){
+				writeLog(LogLevel.LOG_DEBUG, "Oggetti autorizzativi in AO Entitlement: " + aoEnt.getAuthObj().getName() + "  AO Field:   " + aoEnt.getFieldName() + 
+						"  SAP AUTH:   " + aoEnt.getSap_auth()  +  "  RANGE FROM:   " + aoEnt.getMinValue() + "  TO:   " + aoEnt.getMaxValue());
 			}
 		}
 		
@@ -1874,22 +1870,20 @@ public class SoD {
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro ProfileAOFieldValue): " + (System.currentTimeMillis() - time) / 1000. + " seconds");
 		
 		
-		for (Object o : pAOfvFinalList){
-			ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
-			writeLog(LogLevel.LOG_DEBUG, "Profile: " + temp.getProfileAOField().getProfileAO().getRiskProfile().getName());
+		for (ProfileAOFieldValue fieldValue : pAOfvFinalList){
+			writeLog(LogLevel.LOG_DEBUG, "Profile: " + fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName());
 			
 			Entitlement ent = new Entitlement();
 			// The risk profile id is used as the entitlement id.
-			ent.setId(temp.getProfileAOField().getProfileAO().getRiskProfile().getId());
+			ent.setId(fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getId());
 			ent = (Entitlement) dao.getCntSQL().cmdHome.checkID(ent, true);
 			result.add(ent);
 		}
 		
 		// Profiles without authorization objects count as matched on the transaction alone.
-		for (Object o : riskCandidatiNoOA) {
-			RiskProfile temp = (RiskProfile) o;
+		for (RiskProfile riskProfile : riskCandidatiNoOA) {
 			Entitlement ent = new Entitlement();
-			ent.setId(temp.getId());
+			ent.setId(riskProfile.getId());
 			ent = (Entitlement) dao.getCntSQL().cmdHome.checkID(ent, true);
 			result.add(ent);
 			
@@ -1897,20 +1891,18 @@ public class SoD {
 		
 		if (! checkLog){
 			
-			for (Object o : result){
-				Entitlement temp = (Entitlement) o;
+			for (Entitlement riskEntitlement : result){
 				writeLog(LogLevel.LOG_DEBUG,"");
-		    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement (Entitlement) ottenuto per simple SOD: " + temp.getName());
+		    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement (Entitlement) ottenuto per simple SOD: " + riskEntitlement.getName());
 			}
 			
 		}
 		
 		if (! checkLog){
 			
-			for (Object o : pAOfvFinalList){ 
-				ProfileAOFieldValue temp = (ProfileAOFieldValue) o;
+			for (ProfileAOFieldValue fieldValue : pAOfvFinalList){ 
 		    	writeLog(LogLevel.LOG_DEBUG,"");
-		    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement ottenuto per simple SOD: " + temp.getProfileAOField().getProfileAO().getRiskProfile().getName());
+		    	writeLog(LogLevel.LOG_DEBUG,"Risk Entitlement ottenuto per simple SOD: " + fieldValue.getProfileAOField().getProfileAO().getRiskProfile().getName());
 
 			}
 		}
