@@ -474,11 +474,8 @@ public class FSoD {
 				if(range && !(tr.getName().substring(0, indexRange).equals(tr.getName().substring(indexRange+1, tr.getName().length())))){
 					
 				
-				String tempstringSx="";
-				String tempstringDx="";
-				
-				tempstringSx = tr.getName().substring(0, indexRange);
-				tempstringDx = tr.getName().substring(indexRange+1, tr.getName().length());
+				String tempstringSx = tr.getName().substring(0, indexRange);
+				String tempstringDx = tr.getName().substring(indexRange+1, tr.getName().length());
 				
 				short decimalSx[] = new short[100];
 				short decimalDx[] = new short[100];
@@ -1700,7 +1697,6 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME: " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		
-		aoEntitlement = new ArrayList<AO_Entitlement>();
 		// filtroAO_Entitlement keeps aoList_tot's sorted order, which the field filters rely on.
 		aoEntitlement = filtroAO_Entitlement(aoList_tot , pAOList_tot);
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in AO_Entitlement dopo il filtro: "+ aoEntitlement.size());
@@ -1734,8 +1730,7 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		}
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME: " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		
-		List<AO_Entitlement> aoListFinal = new ArrayList<AO_Entitlement>();
-		aoListFinal = filtroAO_EntitlementFinal(aoEntitlement,pAOFList);
+		List<AO_Entitlement> aoListFinal = filtroAO_EntitlementFinal(aoEntitlement,pAOFList);
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in AO_Entitlement dopo filtro Final: "+ aoListFinal.size());
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro AO_EntitlementFinal): " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		if(!checkLog){
@@ -1744,8 +1739,7 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 			}
 		}
 		
-		List<ProfileAOFieldValue> pAOfvFinalList = new ArrayList<ProfileAOFieldValue>();
-		pAOfvFinalList = filtroProfileAOFieldValue_LivelloA(pAOfvList, aoListFinal);
+		List<ProfileAOFieldValue> pAOfvFinalList = filtroProfileAOFieldValue_LivelloA(pAOfvList, aoListFinal);
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in Profile AO Field Value (Final): "+ pAOfvFinalList.size());
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro ProfileAOFieldValue): " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		

@@ -336,8 +336,6 @@ public class SoD {
 		writeLog(LogLevel.LOG_DEBUG, simpleRole.getName() + " LOAD DATA TIME (AO_ENT): " + (System.currentTimeMillis() - time)/1000. + " seconds");
 		
 		// trList contains only transactions with unique names
-		trList = new ArrayList<TransactionRole>();
-		// Replaces the empty list created just above.
 		trList = duplicateTR(trList_temp);
 		
 		writeLog(LogLevel.LOG_DEBUG,"FILTRO TRANSAZIONI DUPLICATE NEL RUOLO: " + (System.currentTimeMillis() - time)/1000. + " seconds");
@@ -465,10 +463,8 @@ public class SoD {
 			if (range && !tr.getName().substring(0, indexRange).equals(tr.getName().substring(indexRange + 1, tr.getName().length()))) {
 				
 				if (range && !tr.getName().substring(0, indexRange).equals(tr.getName().substring(indexRange + 1, tr.getName().length()))) {
-					String tempstringSx = "";
-					String tempstringDx = "";
-					tempstringSx = tr.getName().substring(0, indexRange);
-					tempstringDx = tr.getName().substring(indexRange + 1, tr.getName().length());
+					String tempstringSx = tr.getName().substring(0, indexRange);
+					String tempstringDx = tr.getName().substring(indexRange + 1, tr.getName().length());
 					// Each bound becomes up to 100 character codes, with 0 marking the end.
 					// Characters past position 100 are ignored. A '*' becomes 33 in the low bound
 					// and 122 in the high bound. Example: "A*|C*" gives low [65,33] and high
@@ -1799,7 +1795,6 @@ public class SoD {
 		writeLog(LogLevel.LOG_DEBUG,"LOAD DATA TIME: " + (System.currentTimeMillis() - time) / 1000. + " seconds");
 		
 		// FILTER ON AO_ENTITLEMENT
-		aoEntitlement = new ArrayList<AO_Entitlement>();
 		// Narrows the role rows first, so the later stages compare only objects that some
 		// candidate uses.
 		aoEntitlement = filtroAO_Entitlement(aoList_tot, pAOList_tot);
@@ -1848,10 +1843,9 @@ public class SoD {
 		
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME: " + (System.currentTimeMillis() - time) / 1000. + " seconds");
 		
-		List<AO_Entitlement> aoListFinal = new ArrayList<AO_Entitlement>();
 		// Drops role rows whose field no kept ProfileAOField uses. This keeps the role groups of
 		// the value filter small.
-		aoListFinal = filtroAO_EntitlementFinal(aoEntitlement, pAOFList);
+		List<AO_Entitlement> aoListFinal = filtroAO_EntitlementFinal(aoEntitlement, pAOFList);
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in AO_Entitlement dopo filtro Final: " + aoListFinal.size());
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro AO_EntitlementFinal): " + (System.currentTimeMillis() - time) / 1000. + " seconds");
 		
@@ -1863,9 +1857,8 @@ public class SoD {
 			}
 		}
 		
-		List<ProfileAOFieldValue> pAOfvFinalList = new ArrayList<ProfileAOFieldValue>();
 		// Each returned value stands for one satisfied risk profile.
-		pAOfvFinalList = filtroProfileAOFieldValue_LivelloA(pAOfvList, aoListFinal);
+		List<ProfileAOFieldValue> pAOfvFinalList = filtroProfileAOFieldValue_LivelloA(pAOfvList, aoListFinal);
 		writeLog(LogLevel.LOG_DEBUG, "Numero di righe in Profile AO Field Value (Final): " + pAOfvFinalList.size());
 		writeLog(LogLevel.LOG_DEBUG, "LOAD DATA TIME (dopo filtro ProfileAOFieldValue): " + (System.currentTimeMillis() - time) / 1000. + " seconds");
 		

@@ -115,11 +115,8 @@ public class TransactionInfo extends RiskInfo {
 	private boolean evaluateRange(String transactionName, int range){
 
 		int k;
-		String tempstringSx = "";
-		String tempstringDx = "";
-
-		tempstringSx = transactionName.substring(0, range);
-		tempstringDx = transactionName.substring(range + 1, transactionName.length());
+		String tempstringSx = transactionName.substring(0, range);
+		String tempstringDx = transactionName.substring(range + 1, transactionName.length());
 
 		// Each string is held as one character code per slot, at most 100, and a zero slot means
 		// the string has ended. A star becomes 33 in the lower bound and 122 in the upper bound,
