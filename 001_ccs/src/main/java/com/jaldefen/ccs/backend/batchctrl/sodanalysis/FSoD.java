@@ -188,12 +188,12 @@ public class FSoD {
 		SoD singleRoleSoD = new SoD(dao, this.logger);
 		singleRoleSoD.init(this.application);
 		
-		for (Entitlement eChildTmp : entChildren) {
-			eChildTmp = (Entitlement) dao.getCntSQL().cmdHome.checkID(eChildTmp, true);
+		for (Entitlement child : entChildren) {
+			child = (Entitlement) dao.getCntSQL().cmdHome.checkID(child, true);
 			
 			// A child with a null attr1 throws NullPointerException here.
-			if (eChildTmp.getAttr1().equalsIgnoreCase("0")) {
-				singleRoleSoD.start(eChildTmp, false);
+			if (child.getAttr1().equalsIgnoreCase("0")) {
+				singleRoleSoD.start(child, false);
 			}
 		}
 		
