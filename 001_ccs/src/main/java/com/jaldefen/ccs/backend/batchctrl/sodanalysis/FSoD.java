@@ -9,6 +9,7 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
 import com.jaldefen.ccs.backend.utility.ComparatorProfileAO;
 import com.jaldefen.ccs.backend.utility.ComparatorProfileAOField;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.logger.Level;
 import com.jaldefen.pm.dao.db.DAO;
@@ -274,10 +275,10 @@ public class FSoD {
 				
 				// Family ids 2 and 3 are the collective and cluster cases named in the messages.
 				// Any other family logs no count.
-				if(this.unionRole.getFamily().getId() == 2){
+				if(this.unionRole.getFamily().getId() == CCSNames.FAMILY_COLLECTIVE_ROLE){
 					writeLog(LogLevel.LOG_INFO, "# di Risk Entitlement contenuti nel ruolo collettivo " + unionRole.getId() + " " +unionRole.getName() + ": " + riskProfileList.size());
 				}
-				if(this.unionRole.getFamily().getId() == 3){
+				if(this.unionRole.getFamily().getId() == CCSNames.FAMILY_CLUSTER_ROLE){
 					writeLog(LogLevel.LOG_INFO, "# di Risk Entitlement contenuti nel ruolo cluster " + unionRole.getId() + " " +unionRole.getName() + ": " + riskProfileList.size());
 				}
 				

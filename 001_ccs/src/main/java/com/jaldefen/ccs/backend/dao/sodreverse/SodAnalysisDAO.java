@@ -14,6 +14,7 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAO;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOField;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.hbean.Application;
@@ -55,7 +56,7 @@ public class SodAnalysisDAO extends SQLH {
 		role = (Entitlement) cntSQL.cmdHome.checkID(role, true);
 		if (role.getType() == EntitlementType.PERMISSION.getCode())
 			throw new DBMSException(325);
-		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() == 1)
+		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() == CCSNames.FAMILY_SAP_ROLE)
 			{
 			// These results overwrite the instance fields, so they hold only the role of the most
 			// recent call.
@@ -131,7 +132,7 @@ public class SodAnalysisDAO extends SQLH {
 		roleInfo.setAuthObjects(authObjects);
 		// Only IT roles outside family 1 are flagged as clusters. Other non-permission types take
 		// the expansion branch but are not flagged.
-		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() != 1)
+		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() != CCSNames.FAMILY_SAP_ROLE)
 			roleInfo.setCluster(true);
 		return roleInfo;
 	}

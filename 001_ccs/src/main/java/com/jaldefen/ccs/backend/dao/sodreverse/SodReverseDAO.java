@@ -14,6 +14,7 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAO;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOField;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -58,7 +59,7 @@ public class SodReverseDAO extends SQLH {
 		// An IT role of family 1 is read directly. Any other non-permission entitlement is
 		// expanded through its child IT roles, and their transactions and authorization objects
 		// are merged.
-		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() == 1) {
+		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() == CCSNames.FAMILY_SAP_ROLE) {
 			transactionRoleList = getTransactions(role);
 			aoEntitlementList = getAuthObjs(role);			
 		} else {
@@ -156,7 +157,7 @@ public class SodReverseDAO extends SQLH {
 		roleInfo.setAuthObjects(authObjects);
 		// Only IT roles outside family 1 are flagged as clusters, even though other types also
 		// take the child-role path above.
-		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() != 1) {
+		if (role.getType() == EntitlementType.ITROLE.getCode() && role.getFamily().getId() != CCSNames.FAMILY_SAP_ROLE) {
 			roleInfo.setCluster(true);
 		}
 		

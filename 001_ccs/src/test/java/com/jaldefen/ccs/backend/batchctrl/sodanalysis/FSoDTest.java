@@ -14,11 +14,13 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAOField;
 import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
 import com.jaldefen.ccs.backend.job.JobFixture;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.pm.dao.CmdHome;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementHier;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
+import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 
 /**
  * The legacy SoD engine on the ProfileAO risk model: a collective role whose SAP roles each hold
@@ -50,9 +52,9 @@ public class FSoDTest {
         CcsDAO dao = JobFixture.connect();
         try {
             CmdHome home = dao.getCntSQL().cmdHome;
-            Entitlement transactionOnly = JobFixture.role(home, app.getId(), "Z_TCODE", 1L);
+            Entitlement transactionOnly = JobFixture.role(home, app.getId(), "Z_TCODE", CCSNames.FAMILY_SAP_ROLE);
             JobFixture.grant(home, transactionOnly, "VA01", "V_VBAK_VKO", "VKORG", "2000", "2999");
-            Entitlement valuesOnly = JobFixture.role(home, app.getId(), "Z_VALUES", 1L);
+            Entitlement valuesOnly = JobFixture.role(home, app.getId(), "Z_VALUES", CCSNames.FAMILY_SAP_ROLE);
             JobFixture.grant(home, valuesOnly, "VA02", "V_VBAK_VKO", "VKORG", "1000", "1999");
             if (authorizationWithoutFields) {
                 AO_Entitlement noField = new AO_Entitlement();
@@ -63,7 +65,7 @@ public class FSoDTest {
                 noField.setApplication(transactionOnly.getApplication());
                 home.saveORupdate(noField);
             }
-            Entitlement collective = JobFixture.role(home, app.getId(), "Z_COLL", 2L);
+            Entitlement collective = JobFixture.role(home, app.getId(), "Z_COLL", CCSNames.FAMILY_COLLECTIVE_ROLE);
             for (Entitlement child : new Entitlement[] { transactionOnly, valuesOnly }) {
                 EntitlementHier link = new EntitlementHier();
                 link.setParent(collective);
@@ -119,7 +121,7 @@ public class FSoDTest {
     private static List<Long> risks(CmdHome home, Entitlement role) throws Exception {
         EntitlementHier probe = new EntitlementHier();
         probe.setParent(role);
-        probe.setChildType(1L);
+        probe.setChildType(EntitlementType.PERMISSION.getCode());
         probe.setObjReturn("child.id");
         return home.findByCriteria(probe);
     }
