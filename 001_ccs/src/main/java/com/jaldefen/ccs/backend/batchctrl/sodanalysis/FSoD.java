@@ -13,6 +13,7 @@ import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.logger.Level;
 import com.jaldefen.pm.dao.db.DAO;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.profilemanager.backend.dao.procedure.PMQueries;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -334,8 +335,8 @@ public class FSoD {
 			AO_Entitlement aoEnt = new AO_Entitlement();
 			aoEnt.setEntitlement(child);
 			// This orders the rows of one child only; the concatenated list is re-sorted below.
-			aoEnt.addOrder("AOName", 0);
-			aoEnt.addOrder("sap_auth", 0);
+			aoEnt.addOrder("AOName", Bean.ASC);
+			aoEnt.addOrder("sap_auth", Bean.ASC);
 			aoList_tot.addAll(dao.getCntSQL().cmdHome.findByCriteria(aoEnt));
 			writeLog(LogLevel.LOG_DEBUG, "" + child.getName() + " LOAD DATA TIME (AO_ENT): " + ((System.currentTimeMillis() - time)/ 1000.0) + " seconds");
 		}

@@ -11,6 +11,7 @@ import com.jaldefen.ccs.backend.utility.ComparatorProfileAOField;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.logger.Level;
 import com.jaldefen.pm.dao.db.DAO;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.profilemanager.backend.dao.procedure.PMQueries;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -329,8 +330,8 @@ public class SoD {
 		// This ordering by AOName and then sap_auth is required downstream. filtroProfileAOField
 		// and filtroProfileAOFieldValue_LivelloA find group boundaries by comparing neighbouring
 		// rows, so unsorted rows would split one group into several.
-		aoEnt.addOrder("AOName", 0);
-		aoEnt.addOrder("sap_auth", 0);
+		aoEnt.addOrder("AOName", Bean.ASC);
+		aoEnt.addOrder("sap_auth", Bean.ASC);
 		aoList_tot = dao.getCntSQL().cmdHome.findByCriteria(aoEnt);
 		
 		writeLog(LogLevel.LOG_DEBUG, simpleRole.getName() + " LOAD DATA TIME (AO_ENT): " + (System.currentTimeMillis() - time)/1000. + " seconds");

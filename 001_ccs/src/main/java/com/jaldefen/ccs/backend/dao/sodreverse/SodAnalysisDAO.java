@@ -16,6 +16,7 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
 import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -152,8 +153,8 @@ public class SodAnalysisDAO extends SQLH {
 		ProfileGroup filter = new ProfileGroup();
 		// Ordering by root keeps each root's rows together. The loop closes a group when the root
 		// changes.
-		filter.addOrder("root", 0);
-		filter.addOrder("type", 1);
+		filter.addOrder("root", Bean.ASC);
+		filter.addOrder("type", Bean.DESC);
 
 		List<ProfileGroup> flatList = (List<ProfileGroup>) cntSQL.cmdHome.findByCriteria(filter);
 
@@ -206,7 +207,7 @@ public class SodAnalysisDAO extends SQLH {
 		ProfileGroup rootFilter = new ProfileGroup();
 		rootFilter.setType(5L);
 		rootFilter.setParent(null);
-		rootFilter.addOrder("id", 0);
+		rootFilter.addOrder("id", Bean.ASC);
 		List<ProfileGroup> rootList = (List<ProfileGroup>) cntSQL.cmdHome.findByCriteria(rootFilter);
 
 		for (ProfileGroup riskRoot : rootList) {
@@ -219,9 +220,8 @@ public class SodAnalysisDAO extends SQLH {
 
 			ProfileGroup childFilter = new ProfileGroup();
 			childFilter.setRoot(riskRoot.getId());
-			// Fetches all rows under this root for the tree walk. Operator code 9 is passed
-			// through unchanged.
-			childFilter.addCriteria("type", 5L, 9);
+			// Fetches the rows under this root whose type is not 5, for the tree walk.
+			childFilter.addCriteria("type", 5L, Bean.NOT_EQUAL);
 
 			List<ProfileGroup> childList = (List<ProfileGroup>) cntSQL.cmdHome.findByCriteria(childFilter);
 
@@ -352,7 +352,7 @@ public class SodAnalysisDAO extends SQLH {
 		profileAO.setRiskProfile(riskProfile);
 		// Auth objects come back ordered by authObj and fields by name, so output order follows
 		// those columns.
-		profileAO.addOrder("authObj", 0);
+		profileAO.addOrder("authObj", Bean.ASC);
 		List<ProfileAO> profileAOList = (List<ProfileAO>) cntSQL.cmdHome.findByCriteria(profileAO);
 		fillRiskInfo(riskInfo, profileAOList);
 		return riskInfo;
@@ -370,7 +370,7 @@ public class SodAnalysisDAO extends SQLH {
 				authObjInfo.setCondition(RiskCondition.OR);
 			ProfileAOField profileAOField = new ProfileAOField();
 			profileAOField.setProfileAO(profileAO);
-			profileAOField.addOrder("name", 0);
+			profileAOField.addOrder("name", Bean.ASC);
 			List<ProfileAOField> profileAOFieldList = (List<ProfileAOField>) cntSQL.cmdHome.findByCriteria(profileAOField);
 			fillRiskFields(authObjInfo, profileAOFieldList);
 			riskInfo.addAuthObject(authObjInfo);
@@ -478,9 +478,9 @@ public class SodAnalysisDAO extends SQLH {
 		AO_Entitlement aoEntitlement = new AO_Entitlement();
 		aoEntitlement.setEntitlement(role);
 		// This ordering gives the contiguous grouping that getRoleInfo relies on.
-		aoEntitlement.addOrder("AOName", 0);
-		aoEntitlement.addOrder("sap_auth", 0);
-		aoEntitlement.addOrder("fieldName", 0);
+		aoEntitlement.addOrder("AOName", Bean.ASC);
+		aoEntitlement.addOrder("sap_auth", Bean.ASC);
+		aoEntitlement.addOrder("fieldName", Bean.ASC);
 		List<AO_Entitlement> aoEntitlementList = (List<AO_Entitlement>) cntSQL.cmdHome.findByCriteria(aoEntitlement);
 		return aoEntitlementList;
 	}

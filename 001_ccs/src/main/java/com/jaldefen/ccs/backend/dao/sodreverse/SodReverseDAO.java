@@ -16,6 +16,7 @@ import com.jaldefen.ccs.backend.hbean.risk.ProfileAOFieldValue;
 import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
 import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.profilemanager.backend.dao.db.SQLH;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementHier;
@@ -285,7 +286,7 @@ public class SodReverseDAO extends SQLH {
         profileAO.setRiskProfile(riskProfile);
         // Authorization objects are returned ordered by authObj, which fixes the order of objects
         // in the result.
-        profileAO.addOrder("authObj", 0);
+        profileAO.addOrder("authObj", Bean.ASC);
         
         List<ProfileAO> profileAOList = cntSQL.cmdHome.findByCriteria(profileAO);
      
@@ -308,7 +309,7 @@ public class SodReverseDAO extends SQLH {
 	        
 	        ProfileAOField profileAOField = new ProfileAOField();
 	        profileAOField.setProfileAO(profileAO);
-	        profileAOField.addOrder("name", 0);
+	        profileAOField.addOrder("name", Bean.ASC);
 	        
 	        // One query per authorization object and, in the loop below, one more per field.
 	        // Fields come back in name order.
@@ -422,9 +423,9 @@ public class SodReverseDAO extends SQLH {
 		aoEntitlement.setEntitlement(role);
 		// This ordering keeps each object's rows adjacent, which the grouping loop in getRoleInfo
 		// depends on.
-		aoEntitlement.addOrder("AOName", 0);
-		aoEntitlement.addOrder("sap_auth", 0);
-		aoEntitlement.addOrder("fieldName", 0);
+		aoEntitlement.addOrder("AOName", Bean.ASC);
+		aoEntitlement.addOrder("sap_auth", Bean.ASC);
+		aoEntitlement.addOrder("fieldName", Bean.ASC);
 		List<AO_Entitlement> aoEntitlementList = cntSQL.cmdHome.findByCriteria(aoEntitlement);
 		return aoEntitlementList;
 	}
