@@ -1235,7 +1235,7 @@ public class SoD {
 		boolean checkProfile = false; // check that there is result of
 		// satisfaction of total profile
 		boolean azzera = false;
-		boolean dread = false;
+		boolean jumpProfile = false;
 		// if set to true, stop to verify RE and go to the next one
 		
 		for (int i = 0; i < aList.size(); i++) {
@@ -1246,12 +1246,12 @@ public class SoD {
 				tempListPAOfv.clear();
 				azzera = false;
 			}
-			// dread skips the rest of a profile once it is decided. It resets at the next profile
+			// jumpProfile skips the rest of a profile once it is decided. It resets at the next profile
 			// boundary.
 			if (changeProfile[i]) {
-				dread = false;
+				jumpProfile = false;
 			}
-			if (!dread) {
+			if (!jumpProfile) {
 				if (!azzera) {
 					tempListPAOfv.add(temp1);
 				}
@@ -1291,7 +1291,7 @@ public class SoD {
 					}
 					
 					// AND profile (risk condition 1): a value is added only when the last AO group
-					// of the profile passes. Any earlier failure has set dread. OR profile (0):
+					// of the profile passes. Any earlier failure has set jumpProfile. OR profile (0):
 					// the first passing AO group adds its value and ends the profile.
 					if (check) {
 						if (checkProfile && temp1.getProfileAOField().getProfileAO().getRiskProfile().getRiskCondition().longValue() == 1) {
@@ -1301,17 +1301,17 @@ public class SoD {
 						
 						if (temp1.getProfileAOField().getProfileAO().getRiskProfile().getRiskCondition().longValue() == 0) {
 							sList.add(temp1);
-							dread = true;
+							jumpProfile = true;
 						}
 					}
 					
 					// A failed AO ends an AND profile. An OR profile keeps going to its next AO.
 					if (!check) {
 						if (temp1.getProfileAOField().getProfileAO().getRiskProfile().getRiskCondition().longValue() == 1) {
-							dread = true;
+							jumpProfile = true;
 						}
 						if (checkProfile && temp1.getProfileAOField().getProfileAO().getRiskProfile().getRiskCondition().longValue() == 0) {
-							dread = false;
+							jumpProfile = false;
 						}
 					}
 				}
