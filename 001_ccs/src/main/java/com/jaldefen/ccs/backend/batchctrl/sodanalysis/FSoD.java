@@ -426,19 +426,19 @@ public class FSoD {
 	 * reListAppFull, so the caller must assign the returned list back.
 	 */
 	private List<RiskProfile> filterNoRESod(List<RiskProfile> reListA){
-		boolean c = false;
+		boolean inRole = false;
 		List<RiskProfile> reListAppFull_temp = new ArrayList<RiskProfile>();
 		for(int i=0; i < reListA.size(); i++){
-			c= false;
+			inRole= false;
 			RiskProfile e1 = reListA.get(i);
 			for(int j=0; j < reListRole.size(); j++  ){
 				Entitlement e2 = reListRole.get(j);
 				if(e1.getId()==e2.getId()) {
-					c= true;
+					inRole= true;
 					break;
 				}
 			}
-			if (!c){
+			if (!inRole){
 				reListAppFull_temp.add(e1);
 			}
 		}
@@ -805,10 +805,10 @@ private boolean confrontoRange(short[] stringa, short[] riskent, int m, String s
 private List<Entitlement> duplicateRE(List<Entitlement> dList){
 		
 		List<Entitlement> sList = new ArrayList<Entitlement>();
-		boolean g = false;
+		boolean duplicate = false;
 
 		for (int i=0; i<dList.size(); i++){
-			g = false;
+			duplicate = false;
 			
 			Entitlement e1 = dList.get(i);
 			
@@ -816,12 +816,12 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 				Entitlement e2 = dList.get(j);
 				
 				if(e1.getId()==e2.getId()){
-					g = true;
+					duplicate = true;
 					break;
 				}
 			}
 			
-			if(!g){
+			if(!duplicate){
 				sList.add(e1);
 			}
 		}
@@ -837,10 +837,10 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 	private List<TransactionRole> duplicateTR(List<TransactionRole> dList){
 		
 		List<TransactionRole> sList = new ArrayList<TransactionRole>();
-		boolean g = false;
+		boolean duplicate = false;
 
 		for (int i=0; i<dList.size(); i++){
-			g = false;
+			duplicate = false;
 			
 			TransactionRole tr1 = dList.get(i);
 			
@@ -848,12 +848,12 @@ private List<Entitlement> duplicateRE(List<Entitlement> dList){
 				TransactionRole tr2 = dList.get(j);
 				
 				if(tr1.getName()!=null && tr1.getName().equals(tr2.getName())){
-					g = true;
+					duplicate = true;
 					break;
 				}
 			}
 			
-			if(!g){
+			if(!duplicate){
 				sList.add(tr1);
 			}
 		}

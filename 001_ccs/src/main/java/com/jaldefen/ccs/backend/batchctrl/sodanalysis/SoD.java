@@ -412,18 +412,18 @@ public class SoD {
 		// O(n²). An entry is kept only if no later entry has the same name, so the last occurrence
 		// wins. Example: names A, B, A give B, A. Entries with a null name are all kept.
 		List<TransactionRole> sList = new ArrayList<TransactionRole>();
-		boolean g = false;
+		boolean duplicate = false;
 		for (int i = 0; i < dList.size(); i++) {
-			g = false;
+			duplicate = false;
 			TransactionRole tr1 = dList.get(i);
 			for (int j = i + 1; j < dList.size(); j++) {
 				TransactionRole tr2 = dList.get(j);
 				if (tr1.getName() != null && tr1.getName().equals(tr2.getName())) {
-					g = true;
+					duplicate = true;
 					break;
 				}
 			}
-			if (!g)
+			if (!duplicate)
 				sList.add(tr1);
 		}
 		return sList;
