@@ -148,15 +148,15 @@ public class RiskInfo implements Serializable {
 		boolean found = false;
 		// The set removes role IDs repeated across objects, so the order of rolesWithRiskAuthObjs
 		// is not defined.
-		HashSet<Long> temp = new HashSet<Long>();
+		HashSet<Long> rolesWithRiskAuthTmp = new HashSet<Long>();
 		for (AuthObjectInfo authObject : this.authObjects) {
 			if (authObject.evaluate(authObjects)) {
-				temp.addAll(authObject.getRolesWithRisk());
+				rolesWithRiskAuthTmp.addAll(authObject.getRolesWithRisk());
 				found = true;
 			}
 		}
 		if (found)
-			rolesWithRiskAuthObjs.addAll(temp);
+			rolesWithRiskAuthObjs.addAll(rolesWithRiskAuthTmp);
 		return found;
 	}
 	private boolean andAuthObjectCondition(List<AuthObjectInfo> authObjects) {

@@ -79,17 +79,17 @@ public class TransactionInfo extends RiskInfo {
 	public boolean evaluate (List<TransactionInfo> transactions){
 
 		boolean found = false;
-		int range;
+		int indexRange;
 
 		rolesWithRisk = new ArrayList<Long>();
 		for(TransactionInfo transactionInfo : transactions) {
 
 			// A "|" marks a range "low|high", split at its first "|". A "|" at the very start or
 			// end leaves a bound empty, and that entry never matches.
-			range = transactionInfo.getTransactionName().indexOf("|");
+			indexRange = transactionInfo.getTransactionName().indexOf("|");
 
 
-			if(range == -1)
+			if(indexRange == -1)
 			{
 				if(evaluateNoRange(transactionInfo.getTransactionName()) ){
 					rolesWithRisk.add(transactionInfo.getRoleID());
@@ -98,8 +98,8 @@ public class TransactionInfo extends RiskInfo {
 			}
 			else
 			{
-				if (!(range == 0 || range == transactionInfo.getTransactionName().length() - 1)){
-					if(evaluateRange(transactionInfo.getTransactionName(),range)){
+				if (!(indexRange == 0 || indexRange == transactionInfo.getTransactionName().length() - 1)){
+					if(evaluateRange(transactionInfo.getTransactionName(),indexRange)){
 						rolesWithRisk.add(transactionInfo.getRoleID());
 						found = true;
 					}
@@ -112,11 +112,11 @@ public class TransactionInfo extends RiskInfo {
 	}  
 
 	/*Analisi Range */  
-	private boolean evaluateRange(String transactionName, int range){
+	private boolean evaluateRange(String transactionName, int indexRange){
 
 		int k;
-		String tempstringSx = transactionName.substring(0, range);
-		String tempstringDx = transactionName.substring(range + 1, transactionName.length());
+		String tempstringSx = transactionName.substring(0, indexRange);
+		String tempstringDx = transactionName.substring(indexRange + 1, transactionName.length());
 
 		// Each string is held as one character code per slot, at most 100, and a zero slot means
 		// the string has ended. A star becomes 33 in the lower bound and 122 in the upper bound,
