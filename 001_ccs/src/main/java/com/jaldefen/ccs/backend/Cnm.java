@@ -25,32 +25,32 @@ public class Cnm {
     /**
      * Constant FILE_ID_DEFAULT
      */
-    public static final String FILE_ID_DEFAULT_0 = "0";
+    public static final String FILE_ID_DEFAULT = "0";
     /**
      * Constant FILE_ID_AUTHOR_OBJECT
      */
-    public static final String FILE_ID_AUTHOR_OBJECT_1 = "1";
+    public static final String FILE_ID_AUTHOR_OBJECT = "1";
     /**
      * Constant FILE_ID_DETT_RUOLI
      */
-    public static final String FILE_ID_DETT_RUOLI_2 = "2";
+    public static final String FILE_ID_DETT_RUOLI = "2";
     /**
      * Constant FILE_ID_RUOLO_PROFILO
      */
-    public static final String FILE_ID_RUOLO_PROFILO_3 = "3";
+    public static final String FILE_ID_RUOLO_PROFILO = "3";
     /**
      * Constant FILE_ID_TRANS_OBJECT
      */
-    public static final String FILE_ID_TRANS_OBJECT_VALUE_4 = "4";
+    public static final String FILE_ID_TRANS_OBJECT = "4";
     /**
-     * This shares the value "1" with FILE_ID_AUTHOR_OBJECT_1, so the two codes are
+     * This shares the value "1" with FILE_ID_AUTHOR_OBJECT, so the two codes are
      * indistinguishable when stored.
      */
-    public static final String LOADED_BY_AO_TRANSACTION_1 = FILE_ID_AUTHOR_OBJECT_1;
+    public static final String LOADED_BY_AO_TRANSACTION_1 = FILE_ID_AUTHOR_OBJECT;
     /**
      * Constant LOADED_BY_SAP_ROLE
      */
-    public static final String LOADED_BY_SAP_ROLE_2 = "2";
+    public static final String LOADED_BY_SAP_ROLE = "2";
     /**
      * The loaded-by codes are strings "1" to "5". Values "3" to "5" have no counterpart among the
      * file ids.
