@@ -7,9 +7,12 @@ import com.jaldefen.ccs.backend.batchctrl.sapload.RoleDataCtrlNEW;
 import com.jaldefen.ccs.backend.batchctrl.sapload.UserDataCtrl;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.backend.utility.sap3.SapScheduleCtrl;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.hbean.Job;
+import com.jaldefen.job.backend.scheduler.JobStatus;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.dao.CmdHome;
+import com.jaldefen.pm.entity.Bean;
 import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.ApplicationProperty;
@@ -127,7 +130,7 @@ public class DownSapCtrl {
 
       // Operation 11 means a full load. Any other value is a delta from the last job's day, and a
       // failed lookup leaves deltaDate null.
-      if (jb.getOperation()==11) {
+      if (jb.getOperation()==CCSNames.OPERATION_DOWNLOAD_FULL) {
         full=true;
       } else {
         full=false;
@@ -338,10 +341,10 @@ public class DownSapCtrl {
    */
   private Date getLastJobDate() throws BackendException {
       Job lastJobFull = new Job();
-      lastJobFull.setState((long)2);
+      lastJobFull.setState(JobStatus.JOB_EXECUTED.getValue());
       lastJobFull.setAttr3(application.getName());
-      lastJobFull.setOperation((long)11);
-      lastJobFull.addOrder("id", 1);
+      lastJobFull.setOperation(CCSNames.OPERATION_DOWNLOAD_FULL);
+      lastJobFull.addOrder("id", Bean.DESC);
       List<Job> fullList = sqlH.getCntSQL().cmdHome.findByCriteria(lastJobFull, new Paging(1));
       // The first row of each page is dropped, and the next row, if any, is used instead of the
       // criteria object.
@@ -350,10 +353,10 @@ public class DownSapCtrl {
           lastJobFull=fullList.get(0);
       
       Job lastJobDelta = new Job();
-      lastJobDelta.setState((long)2);
+      lastJobDelta.setState(JobStatus.JOB_EXECUTED.getValue());
       lastJobDelta.setAttr3(application.getName());
-      lastJobDelta.setOperation((long)12);
-      lastJobDelta.addOrder("id", 1);
+      lastJobDelta.setOperation(CCSNames.OPERATION_DOWNLOAD_DELTA);
+      lastJobDelta.addOrder("id", Bean.DESC);
       List<Job> deltaList = sqlH.getCntSQL().cmdHome.findByCriteria(lastJobDelta, new Paging(1));
       deltaList.remove(0);
       if (deltaList!=null && !deltaList.isEmpty())

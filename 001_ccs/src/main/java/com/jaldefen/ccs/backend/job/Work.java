@@ -3,6 +3,7 @@ package com.jaldefen.ccs.backend.job;
 import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.batchctrl.RuleEngineCtrl;
 import com.jaldefen.ccs.backend.batchctrl.internal.ExecuteAll;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.dao.JobDAO;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
@@ -22,6 +23,7 @@ import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.EntitlementFamily;
+import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 import com.jaldefen.rpd.backend.dao.scheduler.RiskScheduleDAO;
 import com.jaldefen.rpd.backend.hbean.Environment;
 import com.jaldefen.rpd.common.bean.EnvironmentBean;
@@ -104,19 +106,19 @@ public class Work extends ASchedulerInt {
 				// that step at once: 0 gives 11, 1 gives 12, 2 gives 100, 3 gives 102, 4 gives
 				// 101, 5 gives 104 and 6 gives 103. A polled code matching no case runs nothing.
 				case 0 : 
-					executeSapLoad (11L); 
+					executeSapLoad (CCSNames.OPERATION_DOWNLOAD_FULL); 
 					break;
 				case 1 : 
-					executeSapLoad (12L);
+					executeSapLoad (CCSNames.OPERATION_DOWNLOAD_DELTA);
 					break;
 				case 2 : 
-					executeRoleAnalysis ( 1L, 100L);
+					executeRoleAnalysis ( CCSNames.FAMILY_SAP_ROLE, CCSNames.OPERATION_PROCESS_SAPROLE);
 					break;
 				case 3 : 
-					executeRoleAnalysis ( 2L, 102L);
+					executeRoleAnalysis ( CCSNames.FAMILY_COLLECTIVE_ROLE, CCSNames.OPERATION_PROCESS_COLLECTIVE);
 					break;
 				case 4 : 
-					executeRoleAnalysis ( 3L, 101L);
+					executeRoleAnalysis ( CCSNames.FAMILY_CLUSTER_ROLE, CCSNames.OPERATION_PROCESS_CLUSTER);
 					break;
 				case 5 : 
 					executeSoDAnalysis ( );
@@ -277,7 +279,7 @@ public class Work extends ASchedulerInt {
 	private void executeRoleAnalysis (Long familyID, Long operation) throws Exception
 	{
 		Entitlement filter = new Entitlement ();
-		filter.setType(2L);
+		filter.setType(EntitlementType.ITROLE.getCode());
 		filter.setFamily (new EntitlementFamily (familyID,null));
 		
 		JobBean jobBean = new JobBean ();
@@ -316,7 +318,7 @@ public class Work extends ASchedulerInt {
             // create the SoD analysis job
             EnvironmentBean envBean = new EnvironmentBean();
             envBean.setId(environmentID);
-            Long operation = 104L;
+            Long operation = CCSNames.OPERATION_SOD_ANALYSIS;
             RiskScheduleDAO analysisDao = new RiskScheduleDAO(null);
             analysisDao.setSapSystemName(sapName);
             analysisDao.setSapClassName(CCSWORK_CLASS);
@@ -343,11 +345,11 @@ public class Work extends ASchedulerInt {
 	{
 		Entitlement filter = new Entitlement ();
 		// No family is set on this filter, unlike executeRoleAnalysis.
-		filter.setType(2L);
+		filter.setType(EntitlementType.ITROLE.getCode());
 		
 		JobBean jobBean = new JobBean ();
 		jobBean.setApplication("AccessRiskControls4Sap");
-		jobBean.setOperation(103L);
+		jobBean.setOperation(CCSNames.OPERATION_PROCESS_WARNING);
 		jobBean.setDescription("1");
 		jobBean.setClassName(CCSWORK_CLASS);
 		jobBean.setAttr3(sapName);

@@ -4,6 +4,7 @@ import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.batchctrl.RuleEngineCtrl;
 import com.jaldefen.ccs.backend.batchctrl.internal.ExecuteAll;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.job.backend.scheduler.StopProcess;
@@ -116,29 +117,29 @@ public class WorkOld extends ASchedulerInt {
 
 		// 0 runs all three steps in this order. It is a separate if, and 0 matches none of the
 		// chain that follows.
-		if (operation.equals(0L))
+		if (operation.equals(CCSNames.OPERATION_ALL))
 		{
         	executeDownloadSAP (job, dbUser);
         	executeAllSapRole(job, dbUser);
         	executeWarning(job, dbUser);        	
 		}
-		if (operation.equals(12L) || operation.equals(11L))
+		if (operation.equals(CCSNames.OPERATION_DOWNLOAD_DELTA) || operation.equals(CCSNames.OPERATION_DOWNLOAD_FULL))
 		{
         	executeDownloadSAP (job, dbUser);
 		}
-		else if (operation.equals(100L))
+		else if (operation.equals(CCSNames.OPERATION_PROCESS_SAPROLE))
 		{
         	executeAllSapRole(job, dbUser);
 		}
-		else if (operation.equals(101L) || operation.equals(102L))
+		else if (operation.equals(CCSNames.OPERATION_PROCESS_CLUSTER) || operation.equals(CCSNames.OPERATION_PROCESS_COLLECTIVE))
         {
         	executeAllSapRole(job, dbUser);
         }
-		else if (operation.equals(103L)) 
+		else if (operation.equals(CCSNames.OPERATION_PROCESS_WARNING)) 
 		{
         	executeWarning(job, dbUser);
         }
-		else if (operation.equals(20L)) 
+		else if (operation.equals(CCSNames.OPERATION_SOD_TO_IAM)) 
 		{
         }
 		
