@@ -4,6 +4,7 @@ import com.jaldefen.ccs.backend.Cnm;
 import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.dao.CcsDAO;
 import com.jaldefen.ccs.backend.hbean.Warning;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.logger.ILogger;
@@ -122,7 +123,7 @@ public class RuleEngineCtrl {
 
                     // Family id 1 puts the role in the SAP list, any other id in the collective
                     // list. The role must have a family, or this throws.
-                    if (e.getFamily().getId() == 1L) {
+                    if (e.getFamily().getId() == CCSNames.FAMILY_SAP_ROLE) {
                         blSapRole.add(e);
                     } else {
                         blCollectiveRole.add(e);
@@ -291,7 +292,7 @@ public class RuleEngineCtrl {
                 itr.setId(itrB.getId());
                 itr.setName(itrB.getName());
                 // A null family id throws here.
-                if (itrB.getEntitlementFamily_id().longValue() == 1L) {
+                if (itrB.getEntitlementFamily_id().longValue() == CCSNames.FAMILY_SAP_ROLE) {
                     blSapRole.add(itr);
                 } else {
                     blCollectiveRole.add(itr);

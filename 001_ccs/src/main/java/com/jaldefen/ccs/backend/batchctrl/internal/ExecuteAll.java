@@ -4,6 +4,7 @@ import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.dao.RoleAnalysisDAO;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.RiskInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.RoleInfo;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.job.backend.hbean.JobProperty;
 import com.jaldefen.logger.ILogger;
@@ -96,11 +97,11 @@ public class ExecuteAll {
 						e.setType(EntitlementType.ITROLE.getCode());
 						e = (Entitlement) dao.getCntSQL().cmdHome.checkID(e, true);
 						
-						if (e.getFamily().getId()==1) {
+						if (e.getFamily().getId()==CCSNames.FAMILY_SAP_ROLE) {
 							this.blEntSapRole.add(e);
-						} else if (e.getFamily().getId()==2) {
+						} else if (e.getFamily().getId()==CCSNames.FAMILY_COLLECTIVE_ROLE) {
 							this.blEntCollectiveRole.add(e);
-						} else if (e.getFamily().getId()==3) {
+						} else if (e.getFamily().getId()==CCSNames.FAMILY_CLUSTER_ROLE) {
 							this.blEntCollectiveRole.add(e);							
 						}
 
@@ -142,11 +143,11 @@ public class ExecuteAll {
 			List<Entitlement> tmp = dao.getCntSQL().cmdHome.findByCriteria(ent);
 
 			for (Entitlement e : tmp) {
-				if (e.getFamily().getId()==1) {
+				if (e.getFamily().getId()==CCSNames.FAMILY_SAP_ROLE) {
 					this.blEntSapRole.add(e);
-				} else if (e.getFamily().getId()==2) {
+				} else if (e.getFamily().getId()==CCSNames.FAMILY_COLLECTIVE_ROLE) {
 					this.blEntCollectiveRole.add(e);
-				} else if (e.getFamily().getId()==3) {
+				} else if (e.getFamily().getId()==CCSNames.FAMILY_CLUSTER_ROLE) {
 					this.blEntCollectiveRole.add(e);							
 				}
 			}
@@ -489,7 +490,7 @@ public class ExecuteAll {
 				EntitlementHier eH = new EntitlementHier();
 				eH.setParent(child);
 				eH.setParentType(child.getType());
-				eH.setChildType(1l);
+				eH.setChildType(EntitlementType.PERMISSION.getCode());
 				eH.setObjReturn("child");
 				
 				List<Entitlement> list = dao.getCntSQL().cmdHome.findByCriteria(eH);

@@ -2,6 +2,7 @@ package com.jaldefen.ccs.backend.batchctrl.sapload;
 
 import com.jaldefen.ccs.backend.dao.pmoverride.EntitlementCCSDao;
 import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.profilemanager.backend.hbean.Application;
@@ -168,7 +169,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 			EntitlementBean soloNome = new EntitlementBean();
 			soloNome.setName(itrB.getName());
 			soloNome.setType(EntitlementType.ITROLE.getCode());
-			soloNome.setEntitlementFamily_id(1L);
+			soloNome.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
 			soloNome.setApplication_id(itrB.getApplication_id());
 			soloNome.setApplication_name(itrB.getApplication_name());
 			soloNome = (EntitlementBean) jrDao.checkAB(soloNome, true);
@@ -184,7 +185,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 	private void startJobRole(String[] dati) throws Exception {
 		jrB = new EntitlementBean();
 		jrB.setType(EntitlementType.ITROLE.getCode());
-		jrB.setEntitlementFamily_id(2L);
+		jrB.setEntitlementFamily_id(CCSNames.FAMILY_COLLECTIVE_ROLE);
 		jrB.setName(dati[1]);
 		jrB.setApplication_id(application.getId());
 	}
@@ -192,7 +193,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 	private void startProfile(String[] dati) throws Exception {
 		EntitlementBean itrB = new EntitlementBean();
 		itrB.setType(EntitlementType.ITROLE.getCode());
-		itrB.setEntitlementFamily_id(1L); // profile
+		itrB.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE); // profile
 		itrB.setName(dati[2]);
 		itrB.setApplication_name(application.getName());
 		itrB.setApplication_id(application.getId());
@@ -228,7 +229,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 
 		Entitlement roleFind = new Entitlement();
 		roleFind.setType(EntitlementType.ITROLE.getCode());
-		roleFind.setFamily(new EntitlementFamily(2L, null));// jobrole
+		roleFind.setFamily(new EntitlementFamily(CCSNames.FAMILY_COLLECTIVE_ROLE, null));// jobrole
 		roleFind.setApplication(application);
 		roleFind.setName(dati[1]); // nome collettivo
 		roleFind = (Entitlement) sqlH.getCntSQL().cmdHome.checkID(roleFind, false);
@@ -252,7 +253,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 		Entitlement roleFind = new Entitlement();
 		roleFind.setApplication(application);
 		roleFind.setType(EntitlementType.ITROLE.getCode());
-		roleFind.setFamily(new EntitlementFamily(2L, null));// jobrole
+		roleFind.setFamily(new EntitlementFamily(CCSNames.FAMILY_COLLECTIVE_ROLE, null));// jobrole
 
 		@SuppressWarnings("unchecked")
 		List<Entitlement> list = sqlH.getCntSQL().cmdHome.findByCriteria(roleFind);

@@ -5,6 +5,7 @@ import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.backend.hbean.Transaction;
 import com.jaldefen.ccs.backend.hbean.TransactionRole;
 import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.profilemanager.backend.dao.procedure.PMQueries;
@@ -113,7 +114,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
         roleFind.setAttr3(currentInsertRole);
         roleFind.setAttr2(dati[1]);
         roleFind.setAttr1("0");
-        roleFind.setType(Long.valueOf("2"));
+        roleFind.setType(EntitlementType.ITROLE.getCode());
         return roleFind;
     }
 
@@ -144,7 +145,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
      * that row is committed.
      */
     private Entitlement addITRole(Entitlement itRole) throws Exception {
-        itRole.setFamily(new EntitlementFamily(1L, null));
+        itRole.setFamily(new EntitlementFamily(CCSNames.FAMILY_SAP_ROLE, null));
         itRole.setPublished(0);
         itRole.setAdministrative(0L);
 
@@ -401,7 +402,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
     private void deleteUncheckedRoles() throws BackendException {
         Entitlement roleFind = new Entitlement();
         roleFind.setApplication(application);
-        roleFind.setFamily(new EntitlementFamily(1L, null));
+        roleFind.setFamily(new EntitlementFamily(CCSNames.FAMILY_SAP_ROLE, null));
         List<Entitlement> list = sqlH.getCntSQL().cmdHome.findByCriteria(roleFind);
         for(Entitlement itR : list) {
             if (listaRuoliPresenti.contains(itR.getName().toLowerCase())) {
@@ -502,7 +503,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
         try {
             Object[] workingMemoryObjList = new Object[2];
             EntitlementBean sapRoleBean = new EntitlementBean();
-            sapRoleBean.setEntitlementFamily_id(1L);
+            sapRoleBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
             sapSystem.setName(application.getName()); //Applicazione SAP
@@ -526,7 +527,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
         try {
             Object[] workingMemoryObjList = new Object[2];
             EntitlementBean sapRoleBean = new EntitlementBean();
-            sapRoleBean.setEntitlementFamily_id(1L);
+            sapRoleBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
             sapSystem.setName(application.getName()); //Applicazione SAP
@@ -549,7 +550,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
         try {
             Object[] workingMemoryObjList = new Object[2];
             EntitlementBean sapRoleBean = new EntitlementBean();
-            sapRoleBean.setEntitlementFamily_id(1L);
+            sapRoleBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
             sapRoleBean.setName(sapRole.getName());
             ApplicationBean sapSystem = new ApplicationBean();
             sapSystem.setName(application.getName()); //Applicazione SAP

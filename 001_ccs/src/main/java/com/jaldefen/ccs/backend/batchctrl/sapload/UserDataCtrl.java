@@ -5,6 +5,7 @@ import com.jaldefen.ccs.backend.dao.pmoverride.EntitlementCCSDao;
 import com.jaldefen.ccs.backend.dao.pmoverride.OrgUnitJRCCSDao;
 import com.jaldefen.ccs.backend.dao.pmoverride.PersonJRCCSDao;
 import com.jaldefen.ccs.backend.utility.sap3.SapDataParser;
+import com.jaldefen.ccs.common.util.CCSNames;
 import com.jaldefen.job.backend.hbean.Job;
 import com.jaldefen.logger.ILogger;
 import com.jaldefen.pm.entity.BeanList;
@@ -146,7 +147,7 @@ public class UserDataCtrl extends SapCtrl {
 
 			EntitlementBean itrBean = new EntitlementBean();
 			itrBean.setType(EntitlementType.ITROLE.getCode());
-			itrBean.setEntitlementFamily_id(1L);
+			itrBean.setEntitlementFamily_id(CCSNames.FAMILY_SAP_ROLE);
 			itrBean.setName(dati[4]);
 			itrBean.setApplication_name(application.getName());
 			itrBean.setApplication_id(application.getId());
@@ -243,7 +244,7 @@ public class UserDataCtrl extends SapCtrl {
 			eBean.setName("EMPTY");
 			eBean.setApplication_id(application.getId());
 			eBean.setType(EntitlementType.ITROLE.getCode());
-			eBean.setEntitlementFamily_id(3L);
+			eBean.setEntitlementFamily_id(CCSNames.FAMILY_CLUSTER_ROLE);
 			eBean = (EntitlementBean) itrDao.checkAB(eBean, false);
 			if (eBean.getId() == null || eBean.getId() < 1L) {
 				isNew = true;
@@ -260,7 +261,7 @@ public class UserDataCtrl extends SapCtrl {
 
 			Entitlement eTmp = new Entitlement();
 			eTmp.setType(EntitlementType.ITROLE.getCode());
-			eTmp.setFamily(new EntitlementFamily(3L, null));
+			eTmp.setFamily(new EntitlementFamily(CCSNames.FAMILY_CLUSTER_ROLE, null));
 			eTmp.setApplication(application);
 			eTmp.setName(clusterName);
 			eTmp = (Entitlement) this.sqlH.getCntSQL().cmdHome.checkID(eTmp, false);
@@ -272,7 +273,7 @@ public class UserDataCtrl extends SapCtrl {
 				eBean.setName(clusterName);
 				eBean.setApplication_id(this.application.getId());
 				eBean.setType(EntitlementType.ITROLE.getCode());
-				eBean.setEntitlementFamily_id(3L);
+				eBean.setEntitlementFamily_id(CCSNames.FAMILY_CLUSTER_ROLE);
 				eBean = itrDao.insertEntitlement(eBean);
 
 				// Only a new cluster gets child roles; an existing one is reused as found.
@@ -357,7 +358,7 @@ public class UserDataCtrl extends SapCtrl {
 	private void deleteEmployment(String[] dati) throws Exception {
 		Entitlement e = new Entitlement();
 		e.setType(EntitlementType.ITROLE.getCode());
-		e.setFamily(new EntitlementFamily(3L, null));
+		e.setFamily(new EntitlementFamily(CCSNames.FAMILY_CLUSTER_ROLE, null));
 		e.setApplication(application);
 
 		Person p = new Person();
@@ -389,7 +390,7 @@ public class UserDataCtrl extends SapCtrl {
 				+ this.sqlH.getCntSQL().dbUser + ".EMPLOYMENT empl)";
 		Query query = this.sqlH.getCntSQL().cmdHome.getSession().createSQLQuery(sql);
 		query.setLong("int_type", EntitlementType.ITROLE.getCode());
-		query.setLong("family", 3L);
+		query.setLong("family", CCSNames.FAMILY_CLUSTER_ROLE);
 		query.setLong("application", this.application.getId());
 		int result = query.executeUpdate();
 		logger.info("DELTA SYNCH. Deleted " + result + " unemployed cluster roles.");
