@@ -151,14 +151,12 @@ public class ArcsSodAlignmentJob extends ASchedulerInt {
 		// Makes execute skip rereading the environments from workProperties.
 		isPolling = true;
 		String startEnv = null, endEnv = null;
-		JobProperty jobProperty;
 
 		// A null list is treated as empty, so both environments fall back to the working one.
 		if (jobProperties == null)
 			jobProperties = new ArrayList<JobProperty>();
 
-		for (JobProperty property : jobProperties) {
-			jobProperty = property;
+		for (JobProperty jobProperty : jobProperties) {
 			// Names match ignoring case, and if a name repeats, the last value wins.
 			if (START_ENV.equalsIgnoreCase(jobProperty.getName())) {
 				startEnv = jobProperty.getValue();

@@ -18,7 +18,6 @@ import com.jaldefen.job.common.bean.WorkPropBean;
 import com.jaldefen.job.common.converter.JobConverterImpl;
 import com.jaldefen.pm.dao.db.DAO;
 import com.jaldefen.pm.dao.db.Global;
-import com.jaldefen.pm.entity.BackendBean;
 import com.jaldefen.pm.entity.BeanList;
 import com.jaldefen.profilemanager.backend.hbean.Application;
 import com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement;
@@ -187,9 +186,8 @@ public class Work extends ASchedulerInt {
 	{
 		isPolling = true;
 		this.jobProperties = jobProperties;
-		for (BackendBean backendBean : jobProperties) 
+		for (JobProperty jobProp : jobProperties) 
 		{
-			JobProperty jobProp = (JobProperty) backendBean;
 	        if (jobProp.getName().equalsIgnoreCase("JOB_OPERATION"))
 	        	typeAnalysis = Long.valueOf(jobProp.getValue());
 	        else if(jobProp.getName().equalsIgnoreCase("JOB_ID"))
@@ -604,7 +602,6 @@ public class Work extends ASchedulerInt {
 	@SuppressWarnings("unchecked")
 	private List<JobProperty> getJobProperties() throws BackendException
 	{	
-		List<JobProperty> jobPropList = null;
 		JobDAO dao =  new JobDAO (null);
 		try 
 		{
@@ -612,11 +609,10 @@ public class Work extends ASchedulerInt {
 
 			Job job = new Job();
 			job.setId(jobID);
-			JobProperty jobProperties = new JobProperty ();
+			JobProperty filter = new JobProperty ();
 		
-			jobProperties.setJob(job);
-			jobPropList = (List<JobProperty>)dao.getCntSQL().cmdHome.findByCriteria(jobProperties);
-			return jobPropList;
+			filter.setJob(job);
+			return (List<JobProperty>)dao.getCntSQL().cmdHome.findByCriteria(filter);
 		
 		} catch (BackendException e) 
 		{
@@ -673,8 +669,7 @@ public class Work extends ASchedulerInt {
 	}
 	
 	private String getCode_Operation() {
-		String tmp = LocalCfg.generateCod_Operation();
-		return tmp;
+		return LocalCfg.generateCod_Operation();
 
 	}
 }

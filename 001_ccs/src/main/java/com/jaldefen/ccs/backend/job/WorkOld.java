@@ -77,9 +77,8 @@ public class WorkOld extends ASchedulerInt {
 	{
 		isPolling = true;
 		this.jobProperties = jobProperties;
-		for (BackendBean backendBean : jobProperties) 
+		for (JobProperty jobProp : jobProperties) 
 		{
-			JobProperty jobProp = (JobProperty) backendBean;
 	        if (jobProp.getName().equalsIgnoreCase("JOB_OPERATION"))
 	        	operation = Long.valueOf(jobProp.getValue());
 	        else if(jobProp.getName().equalsIgnoreCase("JOB_ID"))

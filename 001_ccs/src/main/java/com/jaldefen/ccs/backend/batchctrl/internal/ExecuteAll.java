@@ -238,11 +238,9 @@ public class ExecuteAll {
 
 							for (RiskInfo riskInfo : riskInfoList) {
 	
-								boolean isRisk = false;
-	
 								// controlla se nel ruolo puntuale sono presenti le
 								// transazioni associate al pattern sod
-								isRisk = riskInfo.evaluate(roleInfo);
+								boolean isRisk = riskInfo.evaluate(roleInfo);
 	
 								if (isRisk) {
 									Entitlement sapPat = new Entitlement();
@@ -332,11 +330,9 @@ public class ExecuteAll {
 							
 							for (RiskInfo riskInfo : riskInfoTmpList) {
 	
-								boolean isRisk = false;
-	
 								// controlla se nel ruolo puntuale sono presenti le
 								// transazioni associate al pattern sod
-								isRisk = riskInfo.evaluate(roleInfo);
+								boolean isRisk = riskInfo.evaluate(roleInfo);
 	
 								if (isRisk) {
 									Entitlement sapPat = new Entitlement();
@@ -538,11 +534,9 @@ public class ExecuteAll {
 
 						for (RiskInfo riskInfo : riskInfoTmpList) {
 
-							boolean isRisk = false;
-							
 							// controlla se nel ruolo sap sono presenti le
 							// transazioni associate al pattern sod
-							isRisk = riskInfo.evaluate(roleInfo);
+							boolean isRisk = riskInfo.evaluate(roleInfo);
 
 							if (isRisk) {
 								Entitlement sapPat = new Entitlement();

@@ -165,7 +165,7 @@ public class CollectiveRoleDataCtrl extends SapCtrl {
 		// inserire itroles collegati solo il nome al jobrole
 		BeanList<EntitlementBean> blEnt = new BeanList<EntitlementBean>();
 		for (int i = 0; i < listItrB.size(); i++) {
-			EntitlementBean itrB = (EntitlementBean) listItrB.get(i);
+			EntitlementBean itrB = listItrB.get(i);
 			EntitlementBean soloNome = new EntitlementBean();
 			soloNome.setName(itrB.getName());
 			soloNome.setType(EntitlementType.ITROLE.getCode());

@@ -84,8 +84,8 @@ public class OtherDataCtrl extends SapCtrl {
 		List<AuthObjTransaction> l = sqlH.getCntSQL().cmdHome.findByCriteria(aoTrans);
 		boolean found = false;
 		if (l != null && !l.isEmpty()) {
-			for (Iterator iterator = l.iterator(); iterator.hasNext();) {
-				AuthObjTransaction aot = (AuthObjTransaction) iterator.next();
+			for (Iterator<AuthObjTransaction> iterator = l.iterator(); iterator.hasNext();) {
+				AuthObjTransaction aot = iterator.next();
 				String tmp[]=new String[3];
 				tmp[0]=aot.getFieldName() == null ? "" : aot.getFieldName();
 				tmp[1]=aot.getMinValue() == null ? "" : aot.getMinValue();
