@@ -104,14 +104,14 @@ public class ArcsSodAlignmentJob extends ASchedulerInt {
 
 		// Defaults to null, so an unset value falls back to the working environment in
 		// setJobProperties.
-		WorkPropBean startEnvBan = new WorkPropBean(WorkPropType.STRING.getValue(), 0L, START_ENV, null);
-		startEnvBan.setDescription("Start environment name. If <Empty> working environment is considered ");
+		WorkPropBean startEnvProperty = new WorkPropBean(WorkPropType.STRING.getValue(), 0L, START_ENV, null);
+		startEnvProperty.setDescription("Start environment name. If <Empty> working environment is considered ");
 
-		WorkPropBean endEnvBean = new WorkPropBean(WorkPropType.STRING.getValue(), 0L, END_ENV, null);
-		endEnvBean.setDescription("End environment name. If <Empty> working environment is considered ");
+		WorkPropBean endEnvProperty = new WorkPropBean(WorkPropType.STRING.getValue(), 0L, END_ENV, null);
+		endEnvProperty.setDescription("End environment name. If <Empty> working environment is considered ");
 
-		list.add(startEnvBan);
-		list.add(endEnvBean);
+		list.add(startEnvProperty);
+		list.add(endEnvProperty);
 
 
 		

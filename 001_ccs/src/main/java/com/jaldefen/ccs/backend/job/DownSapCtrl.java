@@ -311,15 +311,15 @@ public class DownSapCtrl {
 	}
 
   private void deleteAO(Application appl, CmdHome cmdHome) throws BackendException {
-    // This local shadows the DAO field, hence this.sqlH. Each delete is committed on its own.
-    String sqlH="delete from com.jaldefen.ccs.backend.hbean.AuthObjTransaction where application = :appl";
-    Query q = this.sqlH.getCntSQL().cmdHome.getSession().createQuery(sqlH);
+    // Each delete is committed on its own.
+    String hql="delete from com.jaldefen.ccs.backend.hbean.AuthObjTransaction where application = :appl";
+    Query q = this.sqlH.getCntSQL().cmdHome.getSession().createQuery(hql);
     q.setEntity("appl", appl);
     q.executeUpdate();
     this.sqlH.commit();
     
-    sqlH="delete from com.jaldefen.ccs.backend.hbean.AO_Field where application = :appl";
-    q = this.sqlH.getCntSQL().cmdHome.getSession().createQuery(sqlH);
+    hql="delete from com.jaldefen.ccs.backend.hbean.AO_Field where application = :appl";
+    q = this.sqlH.getCntSQL().cmdHome.getSession().createQuery(hql);
     q.setEntity("appl", appl);
     q.executeUpdate();
     this.sqlH.commit();
@@ -327,8 +327,8 @@ public class DownSapCtrl {
   
   
   private void deleteITRole(Application appl) throws BackendException {
-        String sqlH="delete from com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement where application = :appl and type =:intType ";
-        Query q= this.sqlH.getCntSQL().cmdHome.getSession().createQuery(sqlH);
+        String hql="delete from com.jaldefen.profilemanager.backend.hbean.entitlement.Entitlement where application = :appl and type =:intType ";
+        Query q= this.sqlH.getCntSQL().cmdHome.getSession().createQuery(hql);
         q.setEntity("appl", appl);
         q.setLong("intType", EntitlementType.ITROLE.getCode());
         q.executeUpdate();

@@ -19,9 +19,9 @@ public class ComparatorProfileAO implements Comparator<ProfileAO>
         // compareTo and throws.
         if (Objects.equals(riskID0, riskID1))
         {
-            Long l0 = o1.getAuthObj().getId();
-            Long l1 = o2.getAuthObj().getId();
-             return l0.compareTo(l1);
+            Long authObjID0 = o1.getAuthObj().getId();
+            Long authObjID1 = o2.getAuthObj().getId();
+             return authObjID0.compareTo(authObjID1);
         }
         else
             return riskID0.compareTo(riskID1);

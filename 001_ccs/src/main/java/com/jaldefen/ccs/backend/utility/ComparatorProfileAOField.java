@@ -13,18 +13,18 @@ public class ComparatorProfileAOField implements Comparator<ProfileAOField>
 {
     public int compare(ProfileAOField o1, ProfileAOField o2)
     {
-        Long riskID0 = o1.getProfileAO().getId();
-        Long riskID1 = o2.getProfileAO().getId();
+        Long profileAOID0 = o1.getProfileAO().getId();
+        Long profileAOID1 = o2.getProfileAO().getId();
         // Only elements with equal ids reach the name comparison, and their names must then be
         // non-null.
-        if (Objects.equals(riskID0, riskID1))
+        if (Objects.equals(profileAOID0, profileAOID1))
         {
-            String l0 = o1.getName();
-            String l1 = o2.getName();
-             return l0.compareTo(l1);
+            String name0 = o1.getName();
+            String name1 = o2.getName();
+             return name0.compareTo(name1);
         }
         else
-            return riskID0.compareTo(riskID1);
+            return profileAOID0.compareTo(profileAOID1);
     }
 
     public static final String COPYRIGHT = "Licensed Materials - Property of ExampleSoft"

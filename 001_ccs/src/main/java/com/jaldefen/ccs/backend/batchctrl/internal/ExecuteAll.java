@@ -140,9 +140,9 @@ public class ExecuteAll {
 			ent.setType(EntitlementType.ITROLE.getCode());
 			ent.setApplication(application);
 			ent.setAttr1("0");
-			List<Entitlement> tmp = dao.getCntSQL().cmdHome.findByCriteria(ent);
+			List<Entitlement> itRoles = dao.getCntSQL().cmdHome.findByCriteria(ent);
 
-			for (Entitlement e : tmp) {
+			for (Entitlement e : itRoles) {
 				if (e.getFamily().getId()==CCSNames.FAMILY_SAP_ROLE) {
 					this.blEntSapRole.add(e);
 				} else if (e.getFamily().getId()==CCSNames.FAMILY_COLLECTIVE_ROLE) {
@@ -391,13 +391,13 @@ public class ExecuteAll {
 		CheckRiskDAO checkRiskDao = new CheckRiskDAO(logger);
 		checkRiskDao.setDAO(dao);
 		
-		com.jaldefen.rpd.common.risk.RiskInfo iI = checkRiskDao.checkEntitlementList(sapRoleList, null, false);
+		com.jaldefen.rpd.common.risk.RiskInfo childrenRisk = checkRiskDao.checkEntitlementList(sapRoleList, null, false);
 		
 		EntitlementIncompKey roleIncompKey = new EntitlementIncompKey(role.getId(),RealmSetting.getRpdEnv(dbUser).getId());
 		EntitlementIncomp roleIncomp = new EntitlementIncomp(roleIncompKey);
 		roleIncomp = (EntitlementIncomp) dao.getCntSQL().cmdHome.checkID(roleIncomp, false);
 		
-		int incoLev[] = iI.getRiskLevel();
+		int incoLev[] = childrenRisk.getRiskLevel();
 		roleIncomp.setLow2(0);
 		roleIncomp.setMedium2(0);
 		roleIncomp.setHigh2(0);

@@ -120,16 +120,16 @@ public class OtherDataCtrl extends SapCtrl {
 				authObj = (AuthObj) sqlH.getCntSQL().cmdHome.saveORupdate(authObj);
 			}
 		}
-		AO_Field aoFild = new AO_Field();
-		aoFild.setApplication(application);
-		aoFild.setAuthObj(authObj);
-		aoFild.setFieldName(dati[4]);
-		aoFild.setMinValue(dati[5]);
-		aoFild = (AO_Field) sqlH.getCntSQL().cmdHome.checkID(aoFild, false);
+		AO_Field aoField = new AO_Field();
+		aoField.setApplication(application);
+		aoField.setAuthObj(authObj);
+		aoField.setFieldName(dati[4]);
+		aoField.setMinValue(dati[5]);
+		aoField = (AO_Field) sqlH.getCntSQL().cmdHome.checkID(aoField, false);
 		// Saved with type "1" only when checkID finds no existing field.
-		if (aoFild.getKey() == null) {
-			aoFild.setType("1");
-			aoFild = (AO_Field) sqlH.getCntSQL().cmdHome.saveORupdate(aoFild);
+		if (aoField.getKey() == null) {
+			aoField.setType("1");
+			aoField = (AO_Field) sqlH.getCntSQL().cmdHome.saveORupdate(aoField);
 
 		}
 	}

@@ -56,8 +56,8 @@ public class RoleDataCtrlNEW extends SapCtrl {
     private List<String[]> listSAPRole = new ArrayList<String[]>();
     private List<String> listaRuoliPresenti = new ArrayList<String>();
 
-    public RoleDataCtrlNEW(Application a, String dbUser, ILogger logger) {
-        super(a, dbUser, logger);
+    public RoleDataCtrlNEW(Application application, String dbUser, ILogger logger) {
+        super(application, dbUser, logger);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class RoleDataCtrlNEW extends SapCtrl {
             for(String[] dati : listSAPRole) {
                 i++;
                 // The session is cleared at the end of every loop pass, so the application is
-                // evicted and reloaded to keep "a" attached.
+                // evicted and reloaded to keep application attached.
                 sqlH.getCntSQL().cmdHome.getSession().evict(application);
                 Application app = new Application();
                 app.setId(application.getId());

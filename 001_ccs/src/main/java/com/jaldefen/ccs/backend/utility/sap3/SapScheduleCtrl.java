@@ -54,7 +54,7 @@ public class SapScheduleCtrl extends SapConnection
      * Starts a sync of the given type from the given date. Returns the SAP SYNCH_DATE as the only
      * element of the array.
      */
-    public Object[] startSchedule(int sync_type, Date ggmmaaaa)
+    public Object[] startSchedule(int sync_type, Date deltaDate)
                     throws Exception
     {
         open();
@@ -63,7 +63,7 @@ public class SapScheduleCtrl extends SapConnection
             JCoFunction function = getFunction(FUNCTION_START_SYNCH);
             JCoParameterList input = function.getImportParameterList();
             input.setValue("SYNCH_DATA", sync_type);
-            input.setValue("SYNCH_DELTA_DATE", ggmmaaaa);
+            input.setValue("SYNCH_DELTA_DATE", deltaDate);
             function.execute(destination);
             Object result[] = new Object[1];
             result[0] = function.getExportParameterList().getDate("SYNCH_DATE");
