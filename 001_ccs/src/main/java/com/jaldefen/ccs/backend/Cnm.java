@@ -46,7 +46,7 @@ public class Cnm {
      * This shares the value "1" with FILE_ID_AUTHOR_OBJECT, so the two codes are
      * indistinguishable when stored.
      */
-    public static final String LOADED_BY_AO_TRANSACTION_1 = FILE_ID_AUTHOR_OBJECT;
+    public static final String LOADED_BY_AO_TRANSACTION = FILE_ID_AUTHOR_OBJECT;
     /**
      * Constant LOADED_BY_SAP_ROLE
      */
@@ -56,8 +56,8 @@ public class Cnm {
      * file ids.
      */
     public static final String LOADED_BY_3 = "3";
-    public static final String LOADED_BY_CLUSTER_4 = "4";
-    public static final String LOADED_BY_USER_5 = "5";
+    public static final String LOADED_BY_CLUSTER = "4";
+    public static final String LOADED_BY_USER = "5";
 
 
 }

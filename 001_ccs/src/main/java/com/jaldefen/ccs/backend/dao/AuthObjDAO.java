@@ -108,7 +108,7 @@ public class AuthObjDAO extends SQLH {
 		ao.setName(authObjBean.getName());
 		ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
 		if (ao.getKey() == null) {
-			ao.setType(Cnm.LOADED_BY_USER_5);
+			ao.setType(Cnm.LOADED_BY_USER);
 			ao = (AuthObj) cntSQL.cmdHome.saveORupdate(ao);
 		}
 

@@ -216,7 +216,7 @@ public class SapRoleDAO extends CcsDAO {
       ao = (AuthObj) cntSQL.cmdHome.checkID(ao, false);
       // Unknown objects are saved with type "5" first, so the link refers to a stored object.
       if (ao.getKey() == null) {
-        ao.setType(Cnm.LOADED_BY_USER_5);      
+        ao.setType(Cnm.LOADED_BY_USER);      
         ao = (AuthObj) cntSQL.cmdHome.saveORupdate(ao);
       }
       AO_Entitlement aoEntitlement = new AO_Entitlement();
