@@ -35,7 +35,7 @@ public class _AuthObjRemote_Stub
      * Runs a transaction search filtered by authorization object and application, with paging and
      * sorting, and returns the page as a BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findTransactions (com.jaldefen.ccs.common.bean.TransactionBean _T_bean, com.jaldefen.ccs.common.bean.AuthObjBean _T_auth, com.jaldefen.profilemanager.common.bean.ApplicationBean _T_app, com.jaldefen.pm.entity.Paging _T_paging, String _T_sortField, String _T_sortDirection) throws com.jaldefen.toolkit.common.BackendException
+    public com.jaldefen.pm.entity.BeanList findTransactions (com.jaldefen.ccs.common.bean.TransactionBean find, com.jaldefen.ccs.common.bean.AuthObjBean authObj, com.jaldefen.profilemanager.common.bean.ApplicationBean application, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException
     {        
         try {
             // The loop ends only by a return or a throw. A RemarshalException or a null servant
@@ -52,17 +52,17 @@ public class _AuthObjRemote_Stub
                         // The order and declared classes of these writes form the wire contract.
                         // The receiving side reads them back in exactly this order, so reordering
                         // or retyping one breaks the call.
-                        _os.write_value((Serializable) _T_bean, 
+                        _os.write_value((Serializable) find, 
                              com.jaldefen.ccs.common.bean.TransactionBean.class);
-                        _os.write_value((Serializable) _T_auth, 
+                        _os.write_value((Serializable) authObj, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) _T_app, 
+                        _os.write_value((Serializable) application, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) _T_paging, 
+                        _os.write_value((Serializable) paging, 
                              com.jaldefen.pm.entity.Paging.class);
-                        _os.write_value(_T_sortField, 
+                        _os.write_value(token, 
                              java.lang.String.class);
-                        _os.write_value(_T_sortDirection, 
+                        _os.write_value(realm, 
                              java.lang.String.class);
                         _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
                         return (com.jaldefen.pm.entity.BeanList) _is.read_value(
@@ -101,14 +101,15 @@ public class _AuthObjRemote_Stub
                     try {
                         // Copying keeps pass-by-value semantics even in the same ORB. The servant
                         // works on its own beans, so its changes never leak back to the caller's
-                        // objects. The sort strings are immutable and are passed without a copy.
+                        // objects. The token and realm strings are immutable and are passed without a
+                        // copy.
                         Object _orig[] = javax.rmi.CORBA.Util.copyObjects(
-                            new Object[] {_T_bean, _T_auth, _T_app, _T_paging}, _orb());
-                        _T_bean = (com.jaldefen.ccs.common.bean.TransactionBean)_orig[0];
-                        _T_auth = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[1];
-                        _T_app = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[2];
-                        _T_paging = (com.jaldefen.pm.entity.Paging)_orig[3];
-                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findTransactions(_T_bean, _T_auth, _T_app, _T_paging, _T_sortField, _T_sortDirection);
+                            new Object[] {find, authObj, application, paging}, _orb());
+                        find = (com.jaldefen.ccs.common.bean.TransactionBean)_orig[0];
+                        authObj = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[1];
+                        application = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[2];
+                        paging = (com.jaldefen.pm.entity.Paging)_orig[3];
+                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findTransactions(find, authObj, application, paging, token, realm);
                         // The result is copied so that caller and servant never share returned
                         // objects.
                         return (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(_ret, _orb());
@@ -142,7 +143,7 @@ public class _AuthObjRemote_Stub
      * Same call pattern as findTransactions, here for an authorization object search; three beans
      * are marshalled or copied.
      */
-    public com.jaldefen.pm.entity.BeanList findAuthObj (com.jaldefen.ccs.common.bean.AuthObjBean _T_bean, com.jaldefen.profilemanager.common.bean.ApplicationBean _T_app, com.jaldefen.pm.entity.Paging _T_paging, String _T_sortField, String _T_sortDirection) throws com.jaldefen.toolkit.common.BackendException
+    public com.jaldefen.pm.entity.BeanList findAuthObj (com.jaldefen.ccs.common.bean.AuthObjBean find, com.jaldefen.profilemanager.common.bean.ApplicationBean application, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException
     {        
         try {
             while(true) {
@@ -150,15 +151,15 @@ public class _AuthObjRemote_Stub
                     org.omg.CORBA_2_3.portable.InputStream _is = null;
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("findAuthObj", true);
-                        _os.write_value((Serializable) _T_bean, 
+                        _os.write_value((Serializable) find, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) _T_app, 
+                        _os.write_value((Serializable) application, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) _T_paging, 
+                        _os.write_value((Serializable) paging, 
                              com.jaldefen.pm.entity.Paging.class);
-                        _os.write_value(_T_sortField, 
+                        _os.write_value(token, 
                              java.lang.String.class);
-                        _os.write_value(_T_sortDirection, 
+                        _os.write_value(realm, 
                              java.lang.String.class);
                         _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
                         return (com.jaldefen.pm.entity.BeanList) _is.read_value(
@@ -185,11 +186,11 @@ public class _AuthObjRemote_Stub
                         continue;
                     try {
                         Object _orig[] = javax.rmi.CORBA.Util.copyObjects(
-                            new Object[] {_T_bean, _T_app, _T_paging}, _orb());
-                        _T_bean = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[0];
-                        _T_app = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[1];
-                        _T_paging = (com.jaldefen.pm.entity.Paging)_orig[2];
-                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findAuthObj(_T_bean, _T_app, _T_paging, _T_sortField, _T_sortDirection);
+                            new Object[] {find, application, paging}, _orb());
+                        find = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[0];
+                        application = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[1];
+                        paging = (com.jaldefen.pm.entity.Paging)_orig[2];
+                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findAuthObj(find, application, paging, token, realm);
                         return (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(_ret, _orb());
                     } catch(Throwable _ex) {
                         Object ex = javax.rmi.CORBA.Util.copyObject(_ex, _orb());
@@ -211,7 +212,7 @@ public class _AuthObjRemote_Stub
     /**
      * Same call pattern as findTransactions, here searching fields of an authorization object.
      */
-    public com.jaldefen.pm.entity.BeanList findFields (com.jaldefen.ccs.common.bean.FieldBean _T_bean, com.jaldefen.ccs.common.bean.AuthObjBean _T_auth, com.jaldefen.profilemanager.common.bean.ApplicationBean _T_app, com.jaldefen.pm.entity.Paging _T_paging, String _T_sortField, String _T_sortDirection) throws com.jaldefen.toolkit.common.BackendException
+    public com.jaldefen.pm.entity.BeanList findFields (com.jaldefen.ccs.common.bean.FieldBean find, com.jaldefen.ccs.common.bean.AuthObjBean authObj, com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBean, com.jaldefen.pm.entity.Paging paging, String token, String realm) throws com.jaldefen.toolkit.common.BackendException
     {        
         try {
             while(true) {
@@ -219,17 +220,17 @@ public class _AuthObjRemote_Stub
                     org.omg.CORBA_2_3.portable.InputStream _is = null;
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("findFields", true);
-                        _os.write_value((Serializable) _T_bean, 
+                        _os.write_value((Serializable) find, 
                              com.jaldefen.ccs.common.bean.FieldBean.class);
-                        _os.write_value((Serializable) _T_auth, 
+                        _os.write_value((Serializable) authObj, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) _T_app, 
+                        _os.write_value((Serializable) applicationBean, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) _T_paging, 
+                        _os.write_value((Serializable) paging, 
                              com.jaldefen.pm.entity.Paging.class);
-                        _os.write_value(_T_sortField, 
+                        _os.write_value(token, 
                              java.lang.String.class);
-                        _os.write_value(_T_sortDirection, 
+                        _os.write_value(realm, 
                              java.lang.String.class);
                         _is = (org.omg.CORBA_2_3.portable.InputStream) _invoke(_os);
                         return (com.jaldefen.pm.entity.BeanList) _is.read_value(
@@ -256,12 +257,12 @@ public class _AuthObjRemote_Stub
                         continue;
                     try {
                         Object _orig[] = javax.rmi.CORBA.Util.copyObjects(
-                            new Object[] {_T_bean, _T_auth, _T_app, _T_paging}, _orb());
-                        _T_bean = (com.jaldefen.ccs.common.bean.FieldBean)_orig[0];
-                        _T_auth = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[1];
-                        _T_app = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[2];
-                        _T_paging = (com.jaldefen.pm.entity.Paging)_orig[3];
-                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findFields(_T_bean, _T_auth, _T_app, _T_paging, _T_sortField, _T_sortDirection);
+                            new Object[] {find, authObj, applicationBean, paging}, _orb());
+                        find = (com.jaldefen.ccs.common.bean.FieldBean)_orig[0];
+                        authObj = (com.jaldefen.ccs.common.bean.AuthObjBean)_orig[1];
+                        applicationBean = (com.jaldefen.profilemanager.common.bean.ApplicationBean)_orig[2];
+                        paging = (com.jaldefen.pm.entity.Paging)_orig[3];
+                        Object _ret = ((com.jaldefen.ccs.common.interfaces.IAuthObj)_so.servant).findFields(find, authObj, applicationBean, paging, token, realm);
                         return (com.jaldefen.pm.entity.BeanList) javax.rmi.CORBA.Util.copyObject(_ret, _orb());
                     } catch(Throwable _ex) {
                         Object ex = javax.rmi.CORBA.Util.copyObject(_ex, _orb());

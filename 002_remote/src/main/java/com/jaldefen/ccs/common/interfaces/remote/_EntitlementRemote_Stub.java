@@ -62,7 +62,7 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
         return _type_ids;
     }
 
-    public void removeTask(BeanList beanList, EntitlementBean entitlementbean, EnvironmentBean environmentbean, String firstName, String secondName)
+    public void removeTask(BeanList task, EntitlementBean entitlement, EnvironmentBean environment, String token, String realm)
         throws PMSecurityException
     {
         try
@@ -84,11 +84,11 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                             // Arguments are written in the exact order and with the exact types
                             // the receiving side reads them. Reordering or retyping any
                             // write_value breaks the call on the wire.
-                            _out.write_value((Serializable)beanList, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-                            _out.write_value((Serializable)entitlementbean, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environmentbean, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
-                            _out.write_value(firstName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-                            _out.write_value(secondName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value((Serializable)task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _invoke(_out);
                             return;
                         }
@@ -135,14 +135,14 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                 {
                     // local call: copy the arguments to keep pass-by-value semantics
                     Object _arguments[] = Util.copyObjects(new Object[] {
-                        beanList, entitlementbean, environmentbean
+                        task, entitlement, environment
                     }, _orb());
                     // The copies replace the parameters, so the servant never sees the caller's
                     // objects. The two Strings are left out because they are immutable.
-                    beanList = (BeanList)_arguments[0];
-                    entitlementbean = (EntitlementBean)_arguments[1];
-                    environmentbean = (EnvironmentBean)_arguments[2];
-                    ((IEntitlement)_so.servant).removeTask(beanList, entitlementbean, environmentbean, firstName, secondName);
+                    task = (BeanList)_arguments[0];
+                    entitlement = (EntitlementBean)_arguments[1];
+                    environment = (EnvironmentBean)_arguments[2];
+                    ((IEntitlement)_so.servant).removeTask(task, entitlement, environment, token, realm);
                     return;
                 }
                 catch(Throwable _ex)
@@ -180,7 +180,7 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
         }
     }
 
-    public BeanList findTask(TaskBean taskBean, EntitlementBean entitlementbean, EnvironmentBean environmentbean, Paging paging, String firstName, String secondName)
+    public BeanList findTask(TaskBean task, EntitlementBean entitlement, EnvironmentBean environment, Paging paging, String token, String realm)
         throws PMSecurityException
     {
         try
@@ -194,12 +194,12 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                         try
                         {
                             OutputStream _out = (OutputStream)_request("findTask", true);
-                            _out.write_value((Serializable)taskBean, taskBeanClass != null ? taskBeanClass : (taskBeanClass = classForName("com.jaldefen.rpd.common.bean.TaskBean")));
-                            _out.write_value((Serializable)entitlementbean, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environmentbean, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value((Serializable)task, taskBeanClass != null ? taskBeanClass : (taskBeanClass = classForName("com.jaldefen.rpd.common.bean.TaskBean")));
+                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
                             _out.write_value((Serializable)paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-                            _out.write_value(firstName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-                            _out.write_value(secondName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             // The reply stream holds the returned BeanList. It has to be read
                             // here, before the finally block releases the reply.
                             _in = (InputStream)_invoke(_out);
@@ -238,15 +238,15 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                 {
                     // local call: copy the arguments and the result to keep pass-by-value semantics
                     Object _arguments[] = Util.copyObjects(new Object[] {
-                        taskBean, entitlementbean, environmentbean, paging
+                        task, entitlement, environment, paging
                     }, _orb());
-                    taskBean = (TaskBean)_arguments[0];
-                    entitlementbean = (EntitlementBean)_arguments[1];
-                    environmentbean = (EnvironmentBean)_arguments[2];
+                    task = (TaskBean)_arguments[0];
+                    entitlement = (EntitlementBean)_arguments[1];
+                    environment = (EnvironmentBean)_arguments[2];
                     paging = (Paging)_arguments[3];
                     // The result is copied too, so later changes by the caller cannot reach the
                     // servant's list, and the reverse.
-                    beanlist = (BeanList)Util.copyObject(((IEntitlement)_so.servant).findTask(taskBean, entitlementbean, environmentbean, paging, firstName, secondName), _orb());
+                    beanlist = (BeanList)Util.copyObject(((IEntitlement)_so.servant).findTask(task, entitlement, environment, paging, token, realm), _orb());
                 }
                 catch(Throwable _ex)
                 {
@@ -273,7 +273,7 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
         }
     }
 
-    public void addTask(BeanList beanList, EntitlementBean entitlementbean, EnvironmentBean environmentbean, String firstName, String secondName)
+    public void addTask(BeanList task, EntitlementBean entitlement, EnvironmentBean environment, String token, String realm)
         throws PMSecurityException
     {
         try
@@ -287,11 +287,11 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                         try
                         {
                             OutputStream _out = (OutputStream)_request("addTask", true);
-                            _out.write_value((Serializable)beanList, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-                            _out.write_value((Serializable)entitlementbean, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environmentbean, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
-                            _out.write_value(firstName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
-                            _out.write_value(secondName, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value((Serializable)task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _invoke(_out);
                             return;
                         }
@@ -324,12 +324,12 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                 {
                     // local call: copy the arguments to keep pass-by-value semantics
                     Object _arguments[] = Util.copyObjects(new Object[] {
-                        beanList, entitlementbean, environmentbean
+                        task, entitlement, environment
                     }, _orb());
-                    beanList = (BeanList)_arguments[0];
-                    entitlementbean = (EntitlementBean)_arguments[1];
-                    environmentbean = (EnvironmentBean)_arguments[2];
-                    ((IEntitlement)_so.servant).addTask(beanList, entitlementbean, environmentbean, firstName, secondName);
+                    task = (BeanList)_arguments[0];
+                    entitlement = (EntitlementBean)_arguments[1];
+                    environment = (EnvironmentBean)_arguments[2];
+                    ((IEntitlement)_so.servant).addTask(task, entitlement, environment, token, realm);
                     return;
                 }
                 catch(Throwable _ex)

@@ -27,8 +27,8 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	}
 
 	@Override
-	public boolean downloadSAPRole(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, final java.lang.String arg2,
-			final java.lang.String arg3) throws java.lang.Exception {
+	public boolean downloadSAPRole(final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBean, final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, final java.lang.String token,
+			final java.lang.String realm) throws java.lang.Exception {
 		try {
 			// Util.isLocal decides per call whether the object is served in this process. Only the
 			// else branch bypasses marshalling.
@@ -43,10 +43,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// in that same order. Reordering, adding or removing a write_value breaks
 						// the wire contract. The class passed is the declared parameter type, not
 						// the runtime class of the argument.
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						// _in is assigned only once a normal reply arrives. The finally block
 						// releases whatever _in holds at that point.
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
@@ -68,7 +68,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// The ORB asks for the request to be sent again, for example after a
 						// location forward. The whole call restarts, including the isLocal check.
 						// Nothing here limits how many times this can repeat.
-						return this.downloadSAPRole(arg0, arg1, arg2, arg3);
+						return this.downloadSAPRole(applicationBean, roleBean, token, realm);
 					} finally {
 						// Runs on every exit path, so the reply stream is released even when the
 						// exception value fails to unmarshal.
@@ -86,17 +86,17 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 				// A null ServantObject means the local call cannot be made right now. The method
 				// restarts from the top, where isLocal is asked again.
 				if (_so == null)
-					return this.downloadSAPRole(arg0, arg1, arg2, arg3);
+					return this.downloadSAPRole(applicationBean, roleBean, token, realm);
 				try {
 					// Only the object arguments are copied. The Strings are immutable and can be
 					// passed as they are. The copies are made in one call so that sharing between
 					// arguments is preserved, as it would be if they had been marshalled.
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1_copy = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean) _copies[1];
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { applicationBean, roleBean }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBeanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBeanCopy = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean) _copies[1];
 					// The servant receives the copies, so changes it makes to the beans are not
 					// visible to the caller. A boolean result needs no copy.
-					final boolean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).downloadSAPRole(arg0_copy, arg1_copy, arg2, arg3);
+					final boolean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).downloadSAPRole(applicationBeanCopy, roleBeanCopy, token, realm);
 					return _result2;
 				} catch (final java.lang.Throwable _ex) {
 					// The exception is copied so the caller does not hold the instance the servant
@@ -137,7 +137,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * exception passed through as a value.
 	 */
 	@Override
-	public void insertRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public void insertRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfile, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -145,10 +145,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("insertRiskProfile", true);
-						_out.write_value((java.io.Serializable) arg0, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						// The reply stream is not kept because there is nothing to read. On the
 						// normal path _in stays null when the finally block runs.
 						this._invoke(_out);
@@ -163,7 +163,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
 						// After the retried call returns, control leaves the try and the method
 						// ends normally. An exception from the retry propagates as usual.
-						this.insertRiskProfile(arg0, arg1, arg2, arg3);
+						this.insertRiskProfile(riskProfile, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -174,14 +174,14 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("insertRiskProfile", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				// Retries from the top, then returns so the servant branch below is skipped.
 				if (_so == null) {
-					this.insertRiskProfile(arg0, arg1, arg2, arg3);
+					this.insertRiskProfile(riskProfile, codOper, token, realm);
 					return;
 				}
 				try {
 					// Only the bean is copied. A single argument uses copyObject rather than
 					// copyObjects.
-					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0_copy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(arg0, this._orb());
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).insertRiskProfile(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfileCopy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(riskProfile, this._orb());
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).insertRiskProfile(riskProfileCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -208,26 +208,26 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * path.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findUserByApplication(final com.jaldefen.profilemanager.common.bean.UserBean arg0, final com.jaldefen.profilemanager.common.bean.GroupBean arg1, final com.jaldefen.profilemanager.common.bean.HierarchyBean arg2,
-			final com.jaldefen.profilemanager.common.bean.ApplicationBean arg3, final com.jaldefen.rpd.common.bean.EnvironmentBean arg4, final boolean arg5, final com.jaldefen.pm.entity.Paging arg6, final java.lang.String arg7,
-			final java.lang.String arg8) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findUserByApplication(final com.jaldefen.profilemanager.common.bean.UserBean bean, final com.jaldefen.profilemanager.common.bean.GroupBean group, final com.jaldefen.profilemanager.common.bean.HierarchyBean hierarchy,
+			final com.jaldefen.profilemanager.common.bean.ApplicationBean application, final com.jaldefen.rpd.common.bean.EnvironmentBean environment, final boolean filter, final com.jaldefen.pm.entity.Paging paging, final java.lang.String token,
+			final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findUserByApplication", true);
-						_out.write_value((java.io.Serializable) arg0, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
-						_out.write_value((java.io.Serializable) arg1, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
-						_out.write_value((java.io.Serializable) arg2, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
-						_out.write_value((java.io.Serializable) arg3, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg4, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+						_out.write_value((java.io.Serializable) bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
+						_out.write_value((java.io.Serializable) group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
+						_out.write_value((java.io.Serializable) hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
+						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
 						// Primitives are written with their own typed call, not write_value. The
 						// server must read a boolean at exactly this position.
-						_out.write_boolean(arg5);
-						_out.write_value((java.io.Serializable) arg6, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg7, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg8, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_boolean(filter);
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -239,7 +239,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findUserByApplication(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+						return this.findUserByApplication(bean, group, hierarchy, application, environment, filter, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -249,21 +249,21 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findUserByApplication", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findUserByApplication(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+					return this.findUserByApplication(bean, group, hierarchy, application, environment, filter, paging, token, realm);
 				try {
-					// The boolean is left out of the copy array, so indices shift after it. arg0
-					// to arg4 sit at 0 to 4, and arg6 sits at 5.
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2, arg3, arg4, arg6 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.UserBean arg0_copy = (com.jaldefen.profilemanager.common.bean.UserBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.GroupBean arg1_copy = (com.jaldefen.profilemanager.common.bean.GroupBean) _copies[1];
-					final com.jaldefen.profilemanager.common.bean.HierarchyBean arg2_copy = (com.jaldefen.profilemanager.common.bean.HierarchyBean) _copies[2];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg3_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[3];
-					final com.jaldefen.rpd.common.bean.EnvironmentBean arg4_copy = (com.jaldefen.rpd.common.bean.EnvironmentBean) _copies[4];
-					// Index 5 holds arg6, because the boolean parameter has no slot in the copy
+					// The boolean is left out of the copy array, so indices shift after it. bean
+					// to environment sit at 0 to 4, and paging sits at 5.
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { bean, group, hierarchy, application, environment, paging }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.UserBean beanCopy = (com.jaldefen.profilemanager.common.bean.UserBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.GroupBean groupCopy = (com.jaldefen.profilemanager.common.bean.GroupBean) _copies[1];
+					final com.jaldefen.profilemanager.common.bean.HierarchyBean hierarchyCopy = (com.jaldefen.profilemanager.common.bean.HierarchyBean) _copies[2];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[3];
+					final com.jaldefen.rpd.common.bean.EnvironmentBean environmentCopy = (com.jaldefen.rpd.common.bean.EnvironmentBean) _copies[4];
+					// Index 5 holds paging, because the boolean parameter has no slot in the copy
 					// array.
-					final com.jaldefen.pm.entity.Paging arg6_copy = (com.jaldefen.pm.entity.Paging) _copies[5];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findUserByApplication(arg0_copy, arg1_copy, arg2_copy, arg3_copy, arg4_copy, arg5, arg6_copy, arg7,
-							arg8);
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[5];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findUserByApplication(beanCopy, groupCopy, hierarchyCopy, applicationCopy, environmentCopy, filter, pagingCopy, token,
+							realm);
 					// The result list is copied as well, so the caller cannot reach objects the
 					// servant might keep.
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
@@ -292,19 +292,19 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * passed unchanged.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findProperty(final com.jaldefen.profilemanager.common.bean.PropertyBean arg0, final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1, final com.jaldefen.pm.entity.Paging arg2,
-			final java.lang.String arg3, final java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findProperty(final com.jaldefen.profilemanager.common.bean.PropertyBean propertyBean, final com.jaldefen.profilemanager.common.bean.ApplicationBean application, final com.jaldefen.pm.entity.Paging paging,
+			final java.lang.String token, final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findProperty", true);
-						_out.write_value((java.io.Serializable) arg0, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
-						_out.write_value((java.io.Serializable) arg1, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) propertyBean, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
+						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -316,7 +316,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findProperty(arg0, arg1, arg2, arg3, arg4);
+						return this.findProperty(propertyBean, application, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -326,13 +326,13 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findProperty", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findProperty(arg0, arg1, arg2, arg3, arg4);
+					return this.findProperty(propertyBean, application, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.PropertyBean arg0_copy = (com.jaldefen.profilemanager.common.bean.PropertyBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
-					final com.jaldefen.pm.entity.Paging arg2_copy = (com.jaldefen.pm.entity.Paging) _copies[2];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findProperty(arg0_copy, arg1_copy, arg2_copy, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { propertyBean, application, paging }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.PropertyBean propertyBeanCopy = (com.jaldefen.profilemanager.common.bean.PropertyBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[2];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findProperty(propertyBeanCopy, applicationCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -358,7 +358,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * The argument and the result share one cached Class, because both are ApplicationBean.
 	 */
 	@Override
-	public com.jaldefen.profilemanager.common.bean.ApplicationBean insert(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public com.jaldefen.profilemanager.common.bean.ApplicationBean insert(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -366,10 +366,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("insert", true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						// Reads the result with the same declared class used to write the
 						// argument. The server must write an ApplicationBean value here.
@@ -384,7 +384,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.insert(arg0, arg1, arg2, arg3);
+						return this.insert(bean, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -394,10 +394,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("insert", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.insert(arg0, arg1, arg2, arg3);
+					return this.insert(bean, codOper, token, realm);
 				try {
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(arg0, this._orb());
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).insert(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(bean, this._orb());
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).insert(beanCopy, codOper, token, realm);
 					// The returned bean is a copy. Modifying it does not affect the instance the
 					// servant returned.
 					return (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(_result2, this._orb());
@@ -425,7 +425,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern as insertRiskProfile, with the ApplicationBean as the only copied argument.
 	 */
 	@Override
-	public void update(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public void update(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -433,10 +433,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("update", true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -447,7 +447,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						this.update(arg0, arg1, arg2, arg3);
+						this.update(bean, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -457,12 +457,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("update", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null) {
-					this.update(arg0, arg1, arg2, arg3);
+					this.update(bean, codOper, token, realm);
 					return;
 				}
 				try {
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(arg0, this._orb());
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).update(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(bean, this._orb());
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).update(beanCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -489,19 +489,19 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * beanListClass cache.
 	 */
 	@Override
-	public void addProperties(final com.jaldefen.pm.entity.BeanList arg0, final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1, final java.lang.String arg2, final java.lang.String arg3,
-			final java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+	public void addProperties(final com.jaldefen.pm.entity.BeanList properties, final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final java.lang.String codOper, final java.lang.String token,
+			final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("addProperties", true);
-						_out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-						_out.write_value((java.io.Serializable) arg1, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) properties, (beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -512,7 +512,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						this.addProperties(arg0, arg1, arg2, arg3, arg4);
+						this.addProperties(properties, bean, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -522,14 +522,14 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("addProperties", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null) {
-					this.addProperties(arg0, arg1, arg2, arg3, arg4);
+					this.addProperties(properties, bean, codOper, token, realm);
 					return;
 				}
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1 }, this._orb());
-					final com.jaldefen.pm.entity.BeanList arg0_copy = (com.jaldefen.pm.entity.BeanList) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).addProperties(arg0_copy, arg1_copy, arg2, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { properties, bean }, this._orb());
+					final com.jaldefen.pm.entity.BeanList propertiesCopy = (com.jaldefen.pm.entity.BeanList) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).addProperties(propertiesCopy, beanCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -556,7 +556,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * no result.
 	 */
 	@Override
-	public void delete(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public void delete(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -564,10 +564,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("delete", true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -578,7 +578,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						this.delete(arg0, arg1, arg2, arg3);
+						this.delete(bean, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -588,12 +588,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("delete", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null) {
-					this.delete(arg0, arg1, arg2, arg3);
+					this.delete(bean, codOper, token, realm);
 					return;
 				}
 				try {
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(arg0, this._orb());
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).delete(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(bean, this._orb());
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).delete(beanCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -619,7 +619,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern as insertRiskProfile.
 	 */
 	@Override
-	public void modifyRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public void modifyRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfile, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -627,10 +627,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("modifyRiskProfile", true);
-						_out.write_value((java.io.Serializable) arg0, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -641,7 +641,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						this.modifyRiskProfile(arg0, arg1, arg2, arg3);
+						this.modifyRiskProfile(riskProfile, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -651,12 +651,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("modifyRiskProfile", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null) {
-					this.modifyRiskProfile(arg0, arg1, arg2, arg3);
+					this.modifyRiskProfile(riskProfile, codOper, token, realm);
 					return;
 				}
 				try {
-					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0_copy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(arg0, this._orb());
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).modifyRiskProfile(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfileCopy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(riskProfile, this._orb());
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).modifyRiskProfile(riskProfileCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -683,16 +683,16 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * reaches the caller unwrapped, except RemoteException subtypes.
 	 */
 	@Override
-	public boolean checkSAPConnection(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final java.lang.String arg1, final java.lang.String arg2) throws java.lang.Exception {
+	public boolean checkSAPConnection(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final java.lang.String token, final java.lang.String realm) throws java.lang.Exception {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("checkSAPConnection", true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final boolean _result = _in.read_boolean();
 						return _result;
@@ -704,7 +704,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.checkSAPConnection(arg0, arg1, arg2);
+						return this.checkSAPConnection(bean, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -714,10 +714,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("checkSAPConnection", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.checkSAPConnection(arg0, arg1, arg2);
+					return this.checkSAPConnection(bean, token, realm);
 				try {
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(arg0, this._orb());
-					final boolean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).checkSAPConnection(arg0_copy, arg1, arg2);
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) Util.copyObject(bean, this._orb());
+					final boolean _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).checkSAPConnection(beanCopy, token, realm);
 					return _result2;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -745,19 +745,19 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern as findProperty, with a TransactionBean as the first argument.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findTransactions(final com.jaldefen.ccs.common.bean.TransactionBean arg0, final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1, final com.jaldefen.pm.entity.Paging arg2,
-			final java.lang.String arg3, final java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findTransactions(final com.jaldefen.ccs.common.bean.TransactionBean filter, final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBean, final com.jaldefen.pm.entity.Paging paging,
+			final java.lang.String token, final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findTransactions", true);
-						_out.write_value((java.io.Serializable) arg0, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-						_out.write_value((java.io.Serializable) arg1, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) filter, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -769,7 +769,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findTransactions(arg0, arg1, arg2, arg3, arg4);
+						return this.findTransactions(filter, applicationBean, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -779,13 +779,13 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findTransactions", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findTransactions(arg0, arg1, arg2, arg3, arg4);
+					return this.findTransactions(filter, applicationBean, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2 }, this._orb());
-					final com.jaldefen.ccs.common.bean.TransactionBean arg0_copy = (com.jaldefen.ccs.common.bean.TransactionBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
-					final com.jaldefen.pm.entity.Paging arg2_copy = (com.jaldefen.pm.entity.Paging) _copies[2];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findTransactions(arg0_copy, arg1_copy, arg2_copy, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { filter, applicationBean, paging }, this._orb());
+					final com.jaldefen.ccs.common.bean.TransactionBean filterCopy = (com.jaldefen.ccs.common.bean.TransactionBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBeanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[2];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findTransactions(filterCopy, applicationBeanCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -812,7 +812,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * overload is sent under its own name.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList find(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final com.jaldefen.pm.entity.Paging arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public com.jaldefen.pm.entity.BeanList find(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final com.jaldefen.pm.entity.Paging paging, final java.lang.String token, final java.lang.String realm)
 			throws common.errorhandling.PMSecurityException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -823,10 +823,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// from the other find. It must match the server's name character for
 						// character. Changing the parameter list changes the name.
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue", true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -840,7 +840,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.find(arg0, arg1, arg2, arg3);
+						return this.find(bean, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -852,12 +852,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue",
 						(iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.find(arg0, arg1, arg2, arg3);
+					return this.find(bean, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
-					final com.jaldefen.pm.entity.Paging arg1_copy = (com.jaldefen.pm.entity.Paging) _copies[1];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).find(arg0_copy, arg1_copy, arg2, arg3);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { bean, paging }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[1];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).find(beanCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -884,8 +884,8 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * PropertyBean parameter.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList find(final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, final com.jaldefen.profilemanager.common.bean.PropertyBean arg1, final com.jaldefen.pm.entity.Paging arg2,
-			final java.lang.String arg3, final java.lang.String arg4) throws common.errorhandling.PMSecurityException {
+	public com.jaldefen.pm.entity.BeanList find(final com.jaldefen.profilemanager.common.bean.ApplicationBean bean, final com.jaldefen.profilemanager.common.bean.PropertyBean pb, final com.jaldefen.pm.entity.Paging paging,
+			final java.lang.String token, final java.lang.String realm) throws common.errorhandling.PMSecurityException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
@@ -895,11 +895,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// String encoded as a wide-string value type.
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_profilemanager_common_bean_PropertyBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue",
 								true);
-						_out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg1, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
-						_out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) pb, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -911,7 +911,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.find(arg0, arg1, arg2, arg3, arg4);
+						return this.find(bean, pb, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -922,13 +922,13 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_profilemanager_common_bean_PropertyBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue",
 						(iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.find(arg0, arg1, arg2, arg3, arg4);
+					return this.find(bean, pb, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg0_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.PropertyBean arg1_copy = (com.jaldefen.profilemanager.common.bean.PropertyBean) _copies[1];
-					final com.jaldefen.pm.entity.Paging arg2_copy = (com.jaldefen.pm.entity.Paging) _copies[2];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).find(arg0_copy, arg1_copy, arg2_copy, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { bean, pb, paging }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean beanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.PropertyBean pbCopy = (com.jaldefen.profilemanager.common.bean.PropertyBean) _copies[1];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[2];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).find(beanCopy, pbCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -952,27 +952,27 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 
 	/**
 	 * Same signature and copying layout as findUserByApplication, including the shifted index for
-	 * arg6, but sent under its own operation name.
+	 * paging, but sent under its own operation name.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findUserIncompByApplication(final com.jaldefen.profilemanager.common.bean.UserBean arg0, final com.jaldefen.profilemanager.common.bean.GroupBean arg1,
-			final com.jaldefen.profilemanager.common.bean.HierarchyBean arg2, final com.jaldefen.profilemanager.common.bean.ApplicationBean arg3, final com.jaldefen.rpd.common.bean.EnvironmentBean arg4, final boolean arg5,
-			final com.jaldefen.pm.entity.Paging arg6, final java.lang.String arg7, final java.lang.String arg8) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findUserIncompByApplication(final com.jaldefen.profilemanager.common.bean.UserBean bean, final com.jaldefen.profilemanager.common.bean.GroupBean group,
+			final com.jaldefen.profilemanager.common.bean.HierarchyBean hierarchy, final com.jaldefen.profilemanager.common.bean.ApplicationBean application, final com.jaldefen.rpd.common.bean.EnvironmentBean environment, final boolean filter,
+			final com.jaldefen.pm.entity.Paging paging, final java.lang.String token, final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findUserIncompByApplication", true);
-						_out.write_value((java.io.Serializable) arg0, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
-						_out.write_value((java.io.Serializable) arg1, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
-						_out.write_value((java.io.Serializable) arg2, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
-						_out.write_value((java.io.Serializable) arg3, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg4, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
-						_out.write_boolean(arg5);
-						_out.write_value((java.io.Serializable) arg6, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg7, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg8, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
+						_out.write_value((java.io.Serializable) group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
+						_out.write_value((java.io.Serializable) hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
+						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+						_out.write_boolean(filter);
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -984,7 +984,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findUserIncompByApplication(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+						return this.findUserIncompByApplication(bean, group, hierarchy, application, environment, filter, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -994,17 +994,17 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findUserIncompByApplication", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findUserIncompByApplication(arg0, arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+					return this.findUserIncompByApplication(bean, group, hierarchy, application, environment, filter, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2, arg3, arg4, arg6 }, this._orb());
-					final com.jaldefen.profilemanager.common.bean.UserBean arg0_copy = (com.jaldefen.profilemanager.common.bean.UserBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.GroupBean arg1_copy = (com.jaldefen.profilemanager.common.bean.GroupBean) _copies[1];
-					final com.jaldefen.profilemanager.common.bean.HierarchyBean arg2_copy = (com.jaldefen.profilemanager.common.bean.HierarchyBean) _copies[2];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg3_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[3];
-					final com.jaldefen.rpd.common.bean.EnvironmentBean arg4_copy = (com.jaldefen.rpd.common.bean.EnvironmentBean) _copies[4];
-					final com.jaldefen.pm.entity.Paging arg6_copy = (com.jaldefen.pm.entity.Paging) _copies[5];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findUserIncompByApplication(arg0_copy, arg1_copy, arg2_copy, arg3_copy, arg4_copy, arg5, arg6_copy, arg7,
-							arg8);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { bean, group, hierarchy, application, environment, paging }, this._orb());
+					final com.jaldefen.profilemanager.common.bean.UserBean beanCopy = (com.jaldefen.profilemanager.common.bean.UserBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.GroupBean groupCopy = (com.jaldefen.profilemanager.common.bean.GroupBean) _copies[1];
+					final com.jaldefen.profilemanager.common.bean.HierarchyBean hierarchyCopy = (com.jaldefen.profilemanager.common.bean.HierarchyBean) _copies[2];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[3];
+					final com.jaldefen.rpd.common.bean.EnvironmentBean environmentCopy = (com.jaldefen.rpd.common.bean.EnvironmentBean) _copies[4];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[5];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findUserIncompByApplication(beanCopy, groupCopy, hierarchyCopy, applicationCopy, environmentCopy, filter, pagingCopy, token,
+							realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -1030,7 +1030,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern, with RiskProfileBean and Paging copied.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0, final com.jaldefen.pm.entity.Paging arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public com.jaldefen.pm.entity.BeanList findRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean filter, final com.jaldefen.pm.entity.Paging paging, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -1038,10 +1038,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findRiskProfile", true);
-						_out.write_value((java.io.Serializable) arg0, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) arg1, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) filter, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1053,7 +1053,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findRiskProfile(arg0, arg1, arg2, arg3);
+						return this.findRiskProfile(filter, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -1063,12 +1063,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findRiskProfile", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findRiskProfile(arg0, arg1, arg2, arg3);
+					return this.findRiskProfile(filter, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1 }, this._orb());
-					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0_copy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) _copies[0];
-					final com.jaldefen.pm.entity.Paging arg1_copy = (com.jaldefen.pm.entity.Paging) _copies[1];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findRiskProfile(arg0_copy, arg1_copy, arg2, arg3);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { filter, paging }, this._orb());
+					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean filterCopy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) _copies[0];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[1];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findRiskProfile(filterCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -1094,19 +1094,19 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern. WarningBean, EntitlementBean and Paging are copied.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findWarning(final com.jaldefen.ccs.common.bean.WarningBean arg0, final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, final com.jaldefen.pm.entity.Paging arg2,
-			final java.lang.String arg3, final java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findWarning(final com.jaldefen.ccs.common.bean.WarningBean warningBean, final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entitlement, final com.jaldefen.pm.entity.Paging paging,
+			final java.lang.String token, final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findWarning", true);
-						_out.write_value((java.io.Serializable) arg0, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = classForName("com.jaldefen.ccs.common.bean.WarningBean")));
-						_out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-						_out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = classForName("com.jaldefen.ccs.common.bean.WarningBean")));
+						_out.write_value((java.io.Serializable) entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1118,7 +1118,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findWarning(arg0, arg1, arg2, arg3, arg4);
+						return this.findWarning(warningBean, entitlement, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -1128,13 +1128,13 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findWarning", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findWarning(arg0, arg1, arg2, arg3, arg4);
+					return this.findWarning(warningBean, entitlement, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2 }, this._orb());
-					final com.jaldefen.ccs.common.bean.WarningBean arg0_copy = (com.jaldefen.ccs.common.bean.WarningBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1_copy = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean) _copies[1];
-					final com.jaldefen.pm.entity.Paging arg2_copy = (com.jaldefen.pm.entity.Paging) _copies[2];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findWarning(arg0_copy, arg1_copy, arg2_copy, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { warningBean, entitlement, paging }, this._orb());
+					final com.jaldefen.ccs.common.bean.WarningBean warningBeanCopy = (com.jaldefen.ccs.common.bean.WarningBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entitlementCopy = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean) _copies[1];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[2];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findWarning(warningBeanCopy, entitlementCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -1160,19 +1160,19 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern. AuthObjBean, ApplicationBean and Paging are copied.
 	 */
 	@Override
-	public com.jaldefen.pm.entity.BeanList findAuthObj(final com.jaldefen.ccs.common.bean.AuthObjBean arg0, final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1, final com.jaldefen.pm.entity.Paging arg2,
-			final java.lang.String arg3, final java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+	public com.jaldefen.pm.entity.BeanList findAuthObj(final com.jaldefen.ccs.common.bean.AuthObjBean aob, final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBean, final com.jaldefen.pm.entity.Paging paging,
+			final java.lang.String token, final java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
 				try {
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findAuthObj", true);
-						_out.write_value((java.io.Serializable) arg0, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-						_out.write_value((java.io.Serializable) arg1, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) aob, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1184,7 +1184,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						return this.findAuthObj(arg0, arg1, arg2, arg3, arg4);
+						return this.findAuthObj(aob, applicationBean, paging, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -1194,13 +1194,13 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("findAuthObj", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null)
-					return this.findAuthObj(arg0, arg1, arg2, arg3, arg4);
+					return this.findAuthObj(aob, applicationBean, paging, token, realm);
 				try {
-					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { arg0, arg1, arg2 }, this._orb());
-					final com.jaldefen.ccs.common.bean.AuthObjBean arg0_copy = (com.jaldefen.ccs.common.bean.AuthObjBean) _copies[0];
-					final com.jaldefen.profilemanager.common.bean.ApplicationBean arg1_copy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
-					final com.jaldefen.pm.entity.Paging arg2_copy = (com.jaldefen.pm.entity.Paging) _copies[2];
-					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findAuthObj(arg0_copy, arg1_copy, arg2_copy, arg3, arg4);
+					final java.lang.Object[] _copies = Util.copyObjects(new java.lang.Object[] { aob, applicationBean, paging }, this._orb());
+					final com.jaldefen.ccs.common.bean.AuthObjBean aobCopy = (com.jaldefen.ccs.common.bean.AuthObjBean) _copies[0];
+					final com.jaldefen.profilemanager.common.bean.ApplicationBean applicationBeanCopy = (com.jaldefen.profilemanager.common.bean.ApplicationBean) _copies[1];
+					final com.jaldefen.pm.entity.Paging pagingCopy = (com.jaldefen.pm.entity.Paging) _copies[2];
+					final com.jaldefen.pm.entity.BeanList _result2 = ((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).findAuthObj(aobCopy, applicationBeanCopy, pagingCopy, token, realm);
 					return (com.jaldefen.pm.entity.BeanList) Util.copyObject(_result2, this._orb());
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());
@@ -1226,7 +1226,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 	 * Same pattern as insertRiskProfile.
 	 */
 	@Override
-	public void deleteRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0, final java.lang.String arg1, final java.lang.String arg2, final java.lang.String arg3)
+	public void deleteRiskProfile(final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfileBean, final java.lang.String codOper, final java.lang.String token, final java.lang.String realm)
 			throws com.jaldefen.toolkit.common.BackendException {
 		try {
 			if (!Util.isLocal(this)) {
@@ -1234,10 +1234,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("deleteRiskProfile", true);
-						_out.write_value((java.io.Serializable) arg0, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) riskProfileBean, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -1248,7 +1248,7 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						else
 							throw new java.rmi.UnexpectedException(_id);
 					} catch (final org.omg.CORBA.portable.RemarshalException _ex) {
-						this.deleteRiskProfile(arg0, arg1, arg2, arg3);
+						this.deleteRiskProfile(riskProfileBean, codOper, token, realm);
 					} finally {
 						this._releaseReply(_in);
 					}
@@ -1258,12 +1258,12 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 			} else {
 				final org.omg.CORBA.portable.ServantObject _so = this._servant_preinvoke("deleteRiskProfile", (iApplicationClass != null) ? iApplicationClass : (iApplicationClass = classForName("com.jaldefen.ccs.common.interfaces.IApplication")));
 				if (_so == null) {
-					this.deleteRiskProfile(arg0, arg1, arg2, arg3);
+					this.deleteRiskProfile(riskProfileBean, codOper, token, realm);
 					return;
 				}
 				try {
-					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean arg0_copy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(arg0, this._orb());
-					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).deleteRiskProfile(arg0_copy, arg1, arg2, arg3);
+					final com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean riskProfileBeanCopy = (com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean) Util.copyObject(riskProfileBean, this._orb());
+					((com.jaldefen.ccs.common.interfaces.IApplication) _so.servant).deleteRiskProfile(riskProfileBeanCopy, codOper, token, realm);
 					return;
 				} catch (final java.lang.Throwable _ex) {
 					final java.lang.Throwable _exx = (java.lang.Throwable) Util.copyObject(_ex, this._orb());

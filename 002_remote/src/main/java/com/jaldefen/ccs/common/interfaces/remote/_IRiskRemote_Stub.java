@@ -62,11 +62,11 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    }
 
    /**
-    * Sends insertFieldValues with four beans and the user id and domain strings. Callers get
+    * Sends insertFieldValues with four beans and the token and realm strings. Callers get
     * BackendException as declared. Every other failure arrives as EJBException or
     * EJBTransactionRolledbackException.
     */
-   public void insertFieldValues(FieldBean p_fieldBean, BeanList p_paramsBeanList, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void insertFieldValues(FieldBean field, BeanList value, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, String token, String realm) throws BackendException {
       try {
          // Util.isLocal tells whether the target servant lives in this ORB. Only then are the
          // arguments copied and the servant called directly instead of marshalling a request.
@@ -83,15 +83,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                   // in the same order. Reordering, adding or dropping a write breaks decoding on
                   // the other side. Beans are written as value types, so a null bean is sent as a
                   // null value rather than failing here.
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_paramsBeanList, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  // The user id and domain strings are sent with write_value instead of
+                  _out_stream.write_value((Serializable)field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  // The token and realm strings are sent with write_value instead of
                   // write_string, so they travel as value types and a null string can be passed.
                   // Both strings share one cached Class field.
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   // For a void operation the normal reply stream is not kept. Only an exception
                   // reply fills _in_stream, so a call that returns normally releases nothing but
                   // null.
@@ -122,7 +122,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                   // the ORB is told the target moved. The whole method is called again with the
                   // same arguments, which repeats the isLocal check and rebuilds the request from
                   // scratch.
-                  this.insertFieldValues(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+                  this.insertFieldValues(field, value, authObjBean, riskProfileBean, token, realm);
                } finally {
                   // This runs on every path, including returns and rethrown exceptions. _in_stream
                   // may still be null here, and the portable ORB API accepts null for
@@ -146,22 +146,22 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                // A null ServantObject means the colocated servant cannot be used for this call.
                // The method starts over from the isLocal check, which may take the remote path
                // this time.
-               this.insertFieldValues(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+               this.insertFieldValues(field, value, authObjBean, riskProfileBean, token, realm);
             } else {
                try {
                   // The positions in this array fix the indexes read back from _copies below.
                   // Adding or reordering an argument means changing both places together.
-                  Object[] _args = new Object[]{p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{field, value, authObjBean, riskProfileBean};
                   // Only the bean arguments are copied. The servant then works on its own
                   // instances, as it would after a remote call, and a change it makes to a copy
                   // never reaches the caller's beans. The two Strings are immutable and go to the
                   // servant as they are.
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  BeanList _copy_arg1 = (BeanList)_copies[1];
-                  AuthObjBean _copy_arg2 = (AuthObjBean)_copies[2];
-                  RiskProfileBean _copy_arg3 = (RiskProfileBean)_copies[3];
-                  ((IRisk)_so.servant).insertFieldValues(_copy_arg0, _copy_arg1, _copy_arg2, _copy_arg3, p_pmUserid, p_pmDomain);
+                  FieldBean fieldCopy = (FieldBean)_copies[0];
+                  BeanList valueCopy = (BeanList)_copies[1];
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[2];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[3];
+                  ((IRisk)_so.servant).insertFieldValues(fieldCopy, valueCopy, authObjBeanCopy, riskProfileBeanCopy, token, realm);
                } catch (Throwable ex) {
                   // The thrown object is copied as well, so the caller never holds the servant's
                   // own exception instance. A BackendException copy is rethrown as declared.
@@ -197,7 +197,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * Same call pattern as insertFieldValues, for modifyAuthObj. On the colocated path the three
     * beans are copied, and the two strings are passed through unchanged.
     */
-   public void modifyAuthObj(AuthObjBean p_authObjBean, RiskProfileBean p_rpb, ApplicationBean p_ab, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void modifyAuthObj(AuthObjBean authObjBean, RiskProfileBean riskProfileBean, ApplicationBean application, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -205,11 +205,11 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("modifyAuthObj", true);
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)p_ab, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = class$("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value((Serializable)application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = class$("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -220,7 +220,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.modifyAuthObj(p_authObjBean, p_rpb, p_ab, p_pmUserid, p_pmDomain);
+                  this.modifyAuthObj(authObjBean, riskProfileBean, application, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -231,15 +231,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("modifyAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.modifyAuthObj(p_authObjBean, p_rpb, p_ab, p_pmUserid, p_pmDomain);
+               this.modifyAuthObj(authObjBean, riskProfileBean, application, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_authObjBean, p_rpb, p_ab};
+                  Object[] _args = new Object[]{authObjBean, riskProfileBean, application};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  AuthObjBean _copy_arg0 = (AuthObjBean)_copies[0];
-                  RiskProfileBean _copy_arg1 = (RiskProfileBean)_copies[1];
-                  ApplicationBean _copy_arg2 = (ApplicationBean)_copies[2];
-                  ((IRisk)_so.servant).modifyAuthObj(_copy_arg0, _copy_arg1, _copy_arg2, p_pmUserid, p_pmDomain);
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[0];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[1];
+                  ApplicationBean applicationCopy = (ApplicationBean)_copies[2];
+                  ((IRisk)_so.servant).modifyAuthObj(authObjBeanCopy, riskProfileBeanCopy, applicationCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -264,7 +264,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * Same call pattern, for removeAuthObj. The BeanList is copied as a whole on the colocated
     * path, so the servant works on its own list.
     */
-   public void removeAuthObj(BeanList p_authObjBeanList, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void removeAuthObj(BeanList authObjBeans, RiskProfileBean riskProfile, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -272,10 +272,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("removeAuthObj", true);
-                  _out_stream.write_value((Serializable)p_authObjBeanList, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)authObjBeans, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value((Serializable)riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -286,7 +286,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.removeAuthObj(p_authObjBeanList, p_rpb, p_pmUserid, p_pmDomain);
+                  this.removeAuthObj(authObjBeans, riskProfile, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -297,14 +297,14 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("removeAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.removeAuthObj(p_authObjBeanList, p_rpb, p_pmUserid, p_pmDomain);
+               this.removeAuthObj(authObjBeans, riskProfile, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_authObjBeanList, p_rpb};
+                  Object[] _args = new Object[]{authObjBeans, riskProfile};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  BeanList _copy_arg0 = (BeanList)_copies[0];
-                  RiskProfileBean _copy_arg1 = (RiskProfileBean)_copies[1];
-                  ((IRisk)_so.servant).removeAuthObj(_copy_arg0, _copy_arg1, p_pmUserid, p_pmDomain);
+                  BeanList authObjBeansCopy = (BeanList)_copies[0];
+                  RiskProfileBean riskProfileCopy = (RiskProfileBean)_copies[1];
+                  ((IRisk)_so.servant).removeAuthObj(authObjBeansCopy, riskProfileCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -330,7 +330,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * result is read from the reply stream. On the colocated path the servant's result is copied
     * before it is returned.
     */
-   public BeanList findFieldValue(FieldBean p_fieldBean, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, Paging p_paging, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public BeanList findFieldValue(FieldBean findField, AuthObjBean aoBean, RiskProfileBean riskProfileBean, Paging paging, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -338,12 +338,12 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findFieldValue", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)p_paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)aoBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   // The reply stream is kept in _in_stream so the finally below can release it.
                   // The release happens only after the result has been read from the stream.
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
@@ -362,7 +362,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                } catch (RemarshalException ex) {
                   // The reissued call's result becomes this call's result. The finally still runs
                   // and releases any reply stream held by this attempt.
-                  return this.findFieldValue(p_fieldBean, p_authObjBean, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+                  return this.findFieldValue(findField, aoBean, riskProfileBean, paging, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -373,16 +373,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             ServantObject _so = this._servant_preinvoke("findFieldValue", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                // The restarted call's result is returned directly.
-               return this.findFieldValue(p_fieldBean, p_authObjBean, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+               return this.findFieldValue(findField, aoBean, riskProfileBean, paging, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_authObjBean, p_rpb, p_paging};
+                  Object[] _args = new Object[]{findField, aoBean, riskProfileBean, paging};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  AuthObjBean _copy_arg1 = (AuthObjBean)_copies[1];
-                  RiskProfileBean _copy_arg2 = (RiskProfileBean)_copies[2];
-                  Paging _copy_arg3 = (Paging)_copies[3];
-                  Object _result = ((IRisk)_so.servant).findFieldValue(_copy_arg0, _copy_arg1, _copy_arg2, _copy_arg3, p_pmUserid, p_pmDomain);
+                  FieldBean findFieldCopy = (FieldBean)_copies[0];
+                  AuthObjBean aoBeanCopy = (AuthObjBean)_copies[1];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[2];
+                  Paging pagingCopy = (Paging)_copies[3];
+                  Object _result = ((IRisk)_so.servant).findFieldValue(findFieldCopy, aoBeanCopy, riskProfileBeanCopy, pagingCopy, token, realm);
                   // The result is copied before it is returned, so the servant and the caller
                   // never share one BeanList instance.
                   return (BeanList)Util.copyObject(_result, this._orb());
@@ -409,7 +409,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    /**
     * Same call pattern, for deleteField, with three beans and the two identity strings.
     */
-   public void deleteField(FieldBean p_fieldBean, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void deleteField(FieldBean fieldToDelete, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -417,11 +417,11 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteField", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)fieldToDelete, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -432,7 +432,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.deleteField(p_fieldBean, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+                  this.deleteField(fieldToDelete, authObjBean, riskProfileBean, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -443,15 +443,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("deleteField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.deleteField(p_fieldBean, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+               this.deleteField(fieldToDelete, authObjBean, riskProfileBean, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{fieldToDelete, authObjBean, riskProfileBean};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  AuthObjBean _copy_arg1 = (AuthObjBean)_copies[1];
-                  RiskProfileBean _copy_arg2 = (RiskProfileBean)_copies[2];
-                  ((IRisk)_so.servant).deleteField(_copy_arg0, _copy_arg1, _copy_arg2, p_pmUserid, p_pmDomain);
+                  FieldBean fieldToDeleteCopy = (FieldBean)_copies[0];
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[1];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[2];
+                  ((IRisk)_so.servant).deleteField(fieldToDeleteCopy, authObjBeanCopy, riskProfileBeanCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -476,7 +476,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * Same argument list and order as insertFieldValues, sent as addField. The operation name is
     * the only difference on the wire.
     */
-   public void addField(FieldBean p_fieldBean, BeanList p_paramsBeanList, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void addField(FieldBean fieldBean, BeanList fieldValues, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -484,12 +484,12 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addField", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_paramsBeanList, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)fieldValues, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -500,7 +500,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.addField(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+                  this.addField(fieldBean, fieldValues, authObjBean, riskProfileBean, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -511,16 +511,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("addField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.addField(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+               this.addField(fieldBean, fieldValues, authObjBean, riskProfileBean, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{fieldBean, fieldValues, authObjBean, riskProfileBean};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  BeanList _copy_arg1 = (BeanList)_copies[1];
-                  AuthObjBean _copy_arg2 = (AuthObjBean)_copies[2];
-                  RiskProfileBean _copy_arg3 = (RiskProfileBean)_copies[3];
-                  ((IRisk)_so.servant).addField(_copy_arg0, _copy_arg1, _copy_arg2, _copy_arg3, p_pmUserid, p_pmDomain);
+                  FieldBean fieldBeanCopy = (FieldBean)_copies[0];
+                  BeanList fieldValuesCopy = (BeanList)_copies[1];
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[2];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[3];
+                  ((IRisk)_so.servant).addField(fieldBeanCopy, fieldValuesCopy, authObjBeanCopy, riskProfileBeanCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -544,7 +544,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    /**
     * Same arguments and result handling as findFieldValue, sent as findField.
     */
-   public BeanList findField(FieldBean p_fieldBean, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, Paging p_paging, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public BeanList findField(FieldBean findField, AuthObjBean authObjBean, RiskProfileBean riskProfileBean, Paging paging, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -552,12 +552,12 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findField", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)p_paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
                   BeanList _result = (BeanList)_in_stream.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
                   return _result;
@@ -570,7 +570,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  return this.findField(p_fieldBean, p_authObjBean, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+                  return this.findField(findField, authObjBean, riskProfileBean, paging, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -580,16 +580,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("findField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               return this.findField(p_fieldBean, p_authObjBean, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+               return this.findField(findField, authObjBean, riskProfileBean, paging, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_authObjBean, p_rpb, p_paging};
+                  Object[] _args = new Object[]{findField, authObjBean, riskProfileBean, paging};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  AuthObjBean _copy_arg1 = (AuthObjBean)_copies[1];
-                  RiskProfileBean _copy_arg2 = (RiskProfileBean)_copies[2];
-                  Paging _copy_arg3 = (Paging)_copies[3];
-                  Object _result = ((IRisk)_so.servant).findField(_copy_arg0, _copy_arg1, _copy_arg2, _copy_arg3, p_pmUserid, p_pmDomain);
+                  FieldBean findFieldCopy = (FieldBean)_copies[0];
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[1];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[2];
+                  Paging pagingCopy = (Paging)_copies[3];
+                  Object _result = ((IRisk)_so.servant).findField(findFieldCopy, authObjBeanCopy, riskProfileBeanCopy, pagingCopy, token, realm);
                   return (BeanList)Util.copyObject(_result, this._orb());
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
@@ -615,7 +615,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * Same call pattern as findField without a FieldBean. It returns a BeanList that is either read
     * from the reply or copied from the colocated servant's result.
     */
-   public BeanList findAuthObj(AuthObjBean p_aob, RiskProfileBean p_rpb, Paging p_paging, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public BeanList findAuthObj(AuthObjBean authObjBean, RiskProfileBean riskProfileBean, Paging paging, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -623,11 +623,11 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findAuthObj", true);
-                  _out_stream.write_value((Serializable)p_aob, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)p_paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
                   BeanList _result = (BeanList)_in_stream.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
                   return _result;
@@ -640,7 +640,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  return this.findAuthObj(p_aob, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+                  return this.findAuthObj(authObjBean, riskProfileBean, paging, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -650,15 +650,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("findAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               return this.findAuthObj(p_aob, p_rpb, p_paging, p_pmUserid, p_pmDomain);
+               return this.findAuthObj(authObjBean, riskProfileBean, paging, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_aob, p_rpb, p_paging};
+                  Object[] _args = new Object[]{authObjBean, riskProfileBean, paging};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  AuthObjBean _copy_arg0 = (AuthObjBean)_copies[0];
-                  RiskProfileBean _copy_arg1 = (RiskProfileBean)_copies[1];
-                  Paging _copy_arg2 = (Paging)_copies[2];
-                  Object _result = ((IRisk)_so.servant).findAuthObj(_copy_arg0, _copy_arg1, _copy_arg2, p_pmUserid, p_pmDomain);
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[0];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[1];
+                  Paging pagingCopy = (Paging)_copies[2];
+                  Object _result = ((IRisk)_so.servant).findAuthObj(authObjBeanCopy, riskProfileBeanCopy, pagingCopy, token, realm);
                   return (BeanList)Util.copyObject(_result, this._orb());
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
@@ -684,7 +684,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     * Same call pattern, for addAuthObj. Its flag is the only primitive argument among these
     * operations.
     */
-   public void addAuthObj(AuthObjBean p_authObjBean, RiskProfileBean p_rpb, boolean p_manageProfile, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void addAuthObj(AuthObjBean authObj, RiskProfileBean riskProfileBean, boolean insertAuthObjectIfNotExist, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -692,13 +692,13 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addAuthObj", true);
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value((Serializable)authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   // The flag is written as a bare CORBA boolean with no value header, in third
                   // position. The server must read a boolean at that position, not a value type.
-                  _out_stream.write_boolean(p_manageProfile);
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_boolean(insertAuthObjectIfNotExist);
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -709,7 +709,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.addAuthObj(p_authObjBean, p_rpb, p_manageProfile, p_pmUserid, p_pmDomain);
+                  this.addAuthObj(authObj, riskProfileBean, insertAuthObjectIfNotExist, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -720,16 +720,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("addAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.addAuthObj(p_authObjBean, p_rpb, p_manageProfile, p_pmUserid, p_pmDomain);
+               this.addAuthObj(authObj, riskProfileBean, insertAuthObjectIfNotExist, token, realm);
             } else {
                try {
                   // The flag is a primitive, so it is passed to the servant directly and kept out
                   // of the copied array. Only indexes 0 and 1 exist in _copies.
-                  Object[] _args = new Object[]{p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{authObj, riskProfileBean};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  AuthObjBean _copy_arg0 = (AuthObjBean)_copies[0];
-                  RiskProfileBean _copy_arg1 = (RiskProfileBean)_copies[1];
-                  ((IRisk)_so.servant).addAuthObj(_copy_arg0, _copy_arg1, p_manageProfile, p_pmUserid, p_pmDomain);
+                  AuthObjBean authObjCopy = (AuthObjBean)_copies[0];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[1];
+                  ((IRisk)_so.servant).addAuthObj(authObjCopy, riskProfileBeanCopy, insertAuthObjectIfNotExist, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -753,7 +753,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    /**
     * Same arguments as deleteField, sent as updateField.
     */
-   public void updateField(FieldBean p_fieldBean, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void updateField(FieldBean updateFieldBean, AuthObjBean finalAuthObjBean, RiskProfileBean riskProfileBean, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -761,11 +761,11 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("updateField", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)updateFieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)finalAuthObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -776,7 +776,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.updateField(p_fieldBean, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+                  this.updateField(updateFieldBean, finalAuthObjBean, riskProfileBean, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -787,15 +787,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("updateField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.updateField(p_fieldBean, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+               this.updateField(updateFieldBean, finalAuthObjBean, riskProfileBean, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{updateFieldBean, finalAuthObjBean, riskProfileBean};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  AuthObjBean _copy_arg1 = (AuthObjBean)_copies[1];
-                  RiskProfileBean _copy_arg2 = (RiskProfileBean)_copies[2];
-                  ((IRisk)_so.servant).updateField(_copy_arg0, _copy_arg1, _copy_arg2, p_pmUserid, p_pmDomain);
+                  FieldBean updateFieldBeanCopy = (FieldBean)_copies[0];
+                  AuthObjBean finalAuthObjBeanCopy = (AuthObjBean)_copies[1];
+                  RiskProfileBean riskProfileBeanCopy = (RiskProfileBean)_copies[2];
+                  ((IRisk)_so.servant).updateField(updateFieldBeanCopy, finalAuthObjBeanCopy, riskProfileBeanCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {
@@ -819,7 +819,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    /**
     * Same argument list and order as insertFieldValues, sent as deleteFieldValues.
     */
-   public void deleteFieldValues(FieldBean p_fieldBean, BeanList p_paramsBeanList, AuthObjBean p_authObjBean, RiskProfileBean p_rpb, String p_pmUserid, String p_pmDomain) throws BackendException {
+   public void deleteFieldValues(FieldBean field, BeanList value, AuthObjBean authObjBean, RiskProfileBean riskProfile, String token, String realm) throws BackendException {
       try {
          if (!Util.isLocal(this)) {
             org.omg.CORBA_2_3.portable.InputStream _in_stream = null;
@@ -827,12 +827,12 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteFieldValues", true);
-                  _out_stream.write_value((Serializable)p_fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)p_paramsBeanList, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)p_authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)p_rpb, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(p_pmUserid, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(p_pmDomain, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value((Serializable)field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value((Serializable)value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value((Serializable)riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
@@ -843,7 +843,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
 
                   throw new UnexpectedException(_id);
                } catch (RemarshalException ex) {
-                  this.deleteFieldValues(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+                  this.deleteFieldValues(field, value, authObjBean, riskProfile, token, realm);
                } finally {
                   this._releaseReply(_in_stream);
                }
@@ -854,16 +854,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
          } else {
             ServantObject _so = this._servant_preinvoke("deleteFieldValues", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
-               this.deleteFieldValues(p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb, p_pmUserid, p_pmDomain);
+               this.deleteFieldValues(field, value, authObjBean, riskProfile, token, realm);
             } else {
                try {
-                  Object[] _args = new Object[]{p_fieldBean, p_paramsBeanList, p_authObjBean, p_rpb};
+                  Object[] _args = new Object[]{field, value, authObjBean, riskProfile};
                   Object[] _copies = Util.copyObjects(_args, this._orb());
-                  FieldBean _copy_arg0 = (FieldBean)_copies[0];
-                  BeanList _copy_arg1 = (BeanList)_copies[1];
-                  AuthObjBean _copy_arg2 = (AuthObjBean)_copies[2];
-                  RiskProfileBean _copy_arg3 = (RiskProfileBean)_copies[3];
-                  ((IRisk)_so.servant).deleteFieldValues(_copy_arg0, _copy_arg1, _copy_arg2, _copy_arg3, p_pmUserid, p_pmDomain);
+                  FieldBean fieldCopy = (FieldBean)_copies[0];
+                  BeanList valueCopy = (BeanList)_copies[1];
+                  AuthObjBean authObjBeanCopy = (AuthObjBean)_copies[2];
+                  RiskProfileBean riskProfileCopy = (RiskProfileBean)_copies[3];
+                  ((IRisk)_so.servant).deleteFieldValues(fieldCopy, valueCopy, authObjBeanCopy, riskProfileCopy, token, realm);
                } catch (Throwable ex) {
                   Object _exception = Util.copyObject(ex, this._orb());
                   if (_exception instanceof BackendException) {

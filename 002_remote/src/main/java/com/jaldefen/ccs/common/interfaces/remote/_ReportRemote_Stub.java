@@ -45,7 +45,7 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
         return _type_ids;
     }
 
-    public void modify(ReportBean reportBean, ApplicationBean applicationBean, String firstString, String secondString) throws BackendException {
+    public void modify(ReportBean reportBean, ApplicationBean applicationBean, String token, String realm) throws BackendException {
         try {
             // Loops until a call completes. It repeats on RemarshalException, and also when no
             // local servant is available, so the isLocal check runs again.
@@ -66,10 +66,10 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
                                     null ? applicationBeanClass :
                                     (applicationBeanClass =
                                             classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            out.write_value((Serializable)firstString, stringClass !=
+                            out.write_value((Serializable)token, stringClass !=
                                     null ? stringClass : (stringClass =
                                             classForName("java.lang.String")));
-                            out.write_value((Serializable)secondString, stringClass !=
+                            out.write_value((Serializable)realm, stringClass !=
                                     null ? stringClass : (stringClass =
                                             classForName("java.lang.String")));
                             this._invoke(out);
@@ -111,8 +111,8 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
                         Object[] copies = javax.rmi.CORBA.Util.copyObjects(new Object[]{reportBean, applicationBean}, this._orb());
                         reportBean = (ReportBean)copies[0];
                         applicationBean = (ApplicationBean)copies[1];
-                        ((IReport)servantObject.servant).modify(reportBean, applicationBean, firstString,
-                                secondString);
+                        ((IReport)servantObject.servant).modify(reportBean, applicationBean, token,
+                                realm);
                         return;
                     } catch (Throwable thrown) {
                         // The exception is copied too, so the caller never shares an object with

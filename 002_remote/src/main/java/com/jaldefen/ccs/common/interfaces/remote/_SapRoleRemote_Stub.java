@@ -44,7 +44,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * outcome either way. A BackendException arrives as itself, a transaction rollback becomes
      * EJBTransactionRolledbackException, and other RemoteExceptions become EJBException.
      */
-    public void deleteWarning(com.jaldefen.pm.entity.BeanList arg0, java.lang.String arg1, java.lang.String arg2) throws com.jaldefen.toolkit.common.BackendException {
+    public void deleteWarning(com.jaldefen.pm.entity.BeanList beanList, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       // The loop repeats when the ORB signals RemarshalException. It also repeats when
@@ -67,10 +67,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           // in the same order. Adding, removing or reordering a parameter therefore has to change
           // both sides together. The class passed with each value is loaded once and kept in the
           // static fields at the end of the class.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) beanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
           // Strings go through write_value rather than write_string, so a null string can be sent.
-          out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           // No result is read for a void operation; success is just the absence of an exception.
           _invoke(out);
             return;
@@ -122,8 +122,8 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               // Only the BeanList is copied; the strings are immutable and are passed as they are.
               // The copy keeps call-by-value behaviour: the servant cannot change the caller's
               // list, and the caller cannot change the list the servant holds.
-              java.lang.Object copyArg0 = javax.rmi.CORBA.Util.copyObject(arg0, _orb());
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).deleteWarning((com.jaldefen.pm.entity.BeanList)copyArg0, arg1, arg2);
+              java.lang.Object beanListCopy = javax.rmi.CORBA.Util.copyObject(beanList, _orb());
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).deleteWarning((com.jaldefen.pm.entity.BeanList)beanListCopy, token, realm);
               // A void operation has no result to copy.
               return;
             } catch (java.lang.Throwable ex) {
@@ -170,7 +170,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findWarningStat with an ApplicationBean and two strings and returns an ArrayList.
      * The flow matches deleteWarning.
      */
-    public java.util.ArrayList findWarningStat(com.jaldefen.profilemanager.common.bean.ApplicationBean arg0, java.lang.String arg1, java.lang.String arg2) throws com.jaldefen.toolkit.common.BackendException {
+    public java.util.ArrayList findWarningStat(com.jaldefen.profilemanager.common.bean.ApplicationBean currentApplication, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -181,9 +181,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findWarningStat", true);
           // Wire order is the ApplicationBean, then the two strings.
-          out.write_value((java.io.Serializable) arg0, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-          out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) currentApplication, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a value of class ArrayList; a null result comes back as null.
             java.util.ArrayList ret = (java.util.ArrayList) in.read_value(arrayListClass != null ? arrayListClass : (arrayListClass = loadClass("java.util.ArrayList")));
@@ -214,8 +214,8 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           if (so != null) {
             try {
               // Only the ApplicationBean is copied; the strings pass unchanged.
-              java.lang.Object copyArg0 = javax.rmi.CORBA.Util.copyObject(arg0, _orb());
-              java.util.ArrayList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findWarningStat((com.jaldefen.profilemanager.common.bean.ApplicationBean)copyArg0, arg1, arg2);
+              java.lang.Object currentApplicationCopy = javax.rmi.CORBA.Util.copyObject(currentApplication, _orb());
+              java.util.ArrayList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findWarningStat((com.jaldefen.profilemanager.common.bean.ApplicationBean)currentApplicationCopy, token, realm);
               // The returned list is copied before it leaves the stub, so the caller and the
               // servant never share it.
               ret = (java.util.ArrayList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
@@ -249,7 +249,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findSapRoleId with an EntitlementBean and two strings and returns an ArrayList. The
      * flow matches deleteWarning.
      */
-    public java.util.ArrayList findSapRoleId(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, java.lang.String arg1, java.lang.String arg2) throws com.jaldefen.toolkit.common.BackendException {
+    public java.util.ArrayList findSapRoleId(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entitlementBean, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -260,9 +260,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findSapRoleId", true);
           // Wire order is the EntitlementBean, then the two strings.
-          out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as an ArrayList value, the same type findWarningStat uses.
             java.util.ArrayList ret = (java.util.ArrayList) in.read_value(arrayListClass != null ? arrayListClass : (arrayListClass = loadClass("java.util.ArrayList")));
@@ -293,8 +293,8 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           if (so != null) {
             try {
               // Only the EntitlementBean is copied; the strings pass unchanged.
-              java.lang.Object copyArg0 = javax.rmi.CORBA.Util.copyObject(arg0, _orb());
-              java.util.ArrayList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findSapRoleId((com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)copyArg0, arg1, arg2);
+              java.lang.Object entitlementBeanCopy = javax.rmi.CORBA.Util.copyObject(entitlementBean, _orb());
+              java.util.ArrayList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findSapRoleId((com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)entitlementBeanCopy, token, realm);
               // The result is copied so the servant keeps no reference to the list the caller
               // receives.
               ret = (java.util.ArrayList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
@@ -328,7 +328,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes insertProperty with an EntitlementBean, a BeanList and two strings. No result is
      * returned.
      */
-    public void insertProperty(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, com.jaldefen.pm.entity.BeanList arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void insertProperty(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean ent, com.jaldefen.pm.entity.BeanList properties, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -340,10 +340,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("insertProperty", true);
           // Wire order is EntitlementBean, BeanList, then the strings. Here the bean precedes the
           // list, unlike addTransactions and the other list-first operations.
-          out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg1, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) properties, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           // The operation is void, so nothing is read from the reply on success.
           _invoke(out);
             return;
@@ -376,13 +376,13 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               // time. An object reachable from both arguments therefore stays a single shared
               // object in the copies.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = ent;
+              tmpargs[1] = properties;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               // The copies replace the parameters, so the servant only ever sees the copies.
-              arg0 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
-              arg1 = (com.jaldefen.pm.entity.BeanList)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).insertProperty(arg0, arg1, arg2, arg3);
+              ent = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
+              properties = (com.jaldefen.pm.entity.BeanList)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).insertProperty(ent, properties, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -413,7 +413,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findSapRole with an EntitlementBean, a Paging value and two strings, and returns a
      * BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findSapRole(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, com.jaldefen.pm.entity.Paging arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findSapRole(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean sapRoleBean, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -424,10 +424,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findSapRole", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg1, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) sapRoleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a BeanList value; a null result comes back as null.
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
@@ -460,12 +460,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               // The bean and the Paging value are copied together so any objects they share stay
               // shared.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = sapRoleBean;
+              tmpargs[1] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
-              arg1 = (com.jaldefen.pm.entity.Paging)tmpargs[1];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findSapRole(arg0, arg1, arg2, arg3);
+              sapRoleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findSapRole(sapRoleBean, paging, token, realm);
               // The returned BeanList is copied before it reaches the caller.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -498,7 +498,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findProperty with an EntitlementBean, a Paging value and two strings, and returns a
      * BeanList. The shape is the same as findSapRole.
      */
-    public com.jaldefen.pm.entity.BeanList findProperty(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, com.jaldefen.pm.entity.Paging arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findProperty(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean ent, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -509,10 +509,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findProperty", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg1, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -543,12 +543,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The bean and the Paging value are copied as one group.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = ent;
+              tmpargs[1] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
-              arg1 = (com.jaldefen.pm.entity.Paging)tmpargs[1];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findProperty(arg0, arg1, arg2, arg3);
+              ent = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findProperty(ent, paging, token, realm);
               // The result is copied so the caller and the servant do not share the list.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -581,7 +581,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes addTransactions with a BeanList, an EntitlementBean and two strings. No result is
      * returned.
      */
-    public void addTransactions(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void addTransactions(com.jaldefen.pm.entity.BeanList transactionBeanList, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -592,10 +592,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("addTransactions", true);
           // Wire order is BeanList first, then EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -625,12 +625,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The list and the bean are copied together, so any object they share stays shared.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = transactionBeanList;
+              tmpargs[1] = roleBean;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).addTransactions(arg0, arg1, arg2, arg3);
+              transactionBeanList = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).addTransactions(transactionBeanList, roleBean, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -661,7 +661,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes deleteProperty with a BeanList, an EntitlementBean and two strings. The shape is the
      * same as addTransactions.
      */
-    public void deleteProperty(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void deleteProperty(com.jaldefen.pm.entity.BeanList inputBeanlist, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean root, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -672,10 +672,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("deleteProperty", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -705,12 +705,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The list and the bean are copied as one group before the servant sees them.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = inputBeanlist;
+              tmpargs[1] = root;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).deleteProperty(arg0, arg1, arg2, arg3);
+              inputBeanlist = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              root = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).deleteProperty(inputBeanlist, root, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -741,7 +741,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes removeTransactions with a BeanList, an EntitlementBean and two strings. The shape is
      * the same as addTransactions.
      */
-    public void removeTransactions(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void removeTransactions(com.jaldefen.pm.entity.BeanList transactionBeanList, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -752,10 +752,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("removeTransactions", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -785,12 +785,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The list and the bean are copied as one group.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = transactionBeanList;
+              tmpargs[1] = roleBean;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeTransactions(arg0, arg1, arg2, arg3);
+              transactionBeanList = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeTransactions(transactionBeanList, roleBean, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -821,7 +821,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findTransactions with a TransactionBean, an EntitlementBean, a Paging value and two
      * strings, and returns a BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findTransactions(com.jaldefen.ccs.common.bean.TransactionBean arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, com.jaldefen.pm.entity.Paging arg2, java.lang.String arg3, java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findTransactions(com.jaldefen.ccs.common.bean.TransactionBean find, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean role, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -832,11 +832,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findTransactions", true);
           // Wire order is TransactionBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = loadClass("com.jaldefen.ccs.common.bean.TransactionBean")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) find, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = loadClass("com.jaldefen.ccs.common.bean.TransactionBean")));
+          out.write_value((java.io.Serializable) role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a BeanList value.
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
@@ -868,14 +868,14 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The three object arguments are copied together so sharing among them is kept.
               java.lang.Object[] tmpargs = new java.lang.Object[3];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
-              tmpargs[2] = arg2;
+              tmpargs[0] = find;
+              tmpargs[1] = role;
+              tmpargs[2] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.ccs.common.bean.TransactionBean)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              arg2 = (com.jaldefen.pm.entity.Paging)tmpargs[2];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findTransactions(arg0, arg1, arg2, arg3, arg4);
+              find = (com.jaldefen.ccs.common.bean.TransactionBean)tmpargs[0];
+              role = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findTransactions(find, role, paging, token, realm);
               // The returned BeanList is copied before it reaches the caller.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -908,7 +908,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes removeAuthObj with a BeanList, an EntitlementBean and two strings. The shape is the
      * same as addTransactions.
      */
-    public void removeAuthObj(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void removeAuthObj(com.jaldefen.pm.entity.BeanList authObjBeans, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -919,10 +919,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("removeAuthObj", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -952,12 +952,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The list and the bean are copied as one group.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = authObjBeans;
+              tmpargs[1] = roleBean;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeAuthObj(arg0, arg1, arg2, arg3);
+              authObjBeans = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeAuthObj(authObjBeans, roleBean, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -988,7 +988,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findWarning with a WarningBean, an EntitlementBean, a Paging value and two strings,
      * and returns a BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findWarning(com.jaldefen.ccs.common.bean.WarningBean arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, com.jaldefen.pm.entity.Paging arg2, java.lang.String arg3, java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findWarning(com.jaldefen.ccs.common.bean.WarningBean warningBean, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entitlement, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -999,11 +999,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findWarning", true);
           // Wire order is WarningBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = loadClass("com.jaldefen.ccs.common.bean.WarningBean")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = loadClass("com.jaldefen.ccs.common.bean.WarningBean")));
+          out.write_value((java.io.Serializable) entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1034,14 +1034,14 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The three object arguments are copied together.
               java.lang.Object[] tmpargs = new java.lang.Object[3];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
-              tmpargs[2] = arg2;
+              tmpargs[0] = warningBean;
+              tmpargs[1] = entitlement;
+              tmpargs[2] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.ccs.common.bean.WarningBean)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              arg2 = (com.jaldefen.pm.entity.Paging)tmpargs[2];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findWarning(arg0, arg1, arg2, arg3, arg4);
+              warningBean = (com.jaldefen.ccs.common.bean.WarningBean)tmpargs[0];
+              entitlement = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findWarning(warningBean, entitlement, paging, token, realm);
               // The result is copied so the servant keeps no reference to what the caller
               // receives.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
@@ -1075,7 +1075,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findEntitlementIncomp with an EntitlementBean, a Paging value and two strings, and
      * returns a BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findEntitlementIncomp(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, com.jaldefen.pm.entity.Paging arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findEntitlementIncomp(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entBean, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -1086,10 +1086,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findEntitlementIncomp", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg1, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) entBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1120,12 +1120,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The bean and the Paging value are copied as one group.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = entBean;
+              tmpargs[1] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
-              arg1 = (com.jaldefen.pm.entity.Paging)tmpargs[1];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findEntitlementIncomp(arg0, arg1, arg2, arg3);
+              entBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findEntitlementIncomp(entBean, paging, token, realm);
               // The returned BeanList is copied before it reaches the caller.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -1158,7 +1158,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes modifyProperty with a BeanList, an EntitlementBean and two strings. The shape is the
      * same as addTransactions.
      */
-    public void modifyProperty(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, java.lang.String arg2, java.lang.String arg3) throws com.jaldefen.toolkit.common.BackendException {
+    public void modifyProperty(com.jaldefen.pm.entity.BeanList inputBeanlist, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean root, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -1169,10 +1169,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("modifyProperty", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -1202,12 +1202,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The list and the bean are copied as one group.
               java.lang.Object[] tmpargs = new java.lang.Object[2];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
+              tmpargs[0] = inputBeanlist;
+              tmpargs[1] = root;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).modifyProperty(arg0, arg1, arg2, arg3);
+              inputBeanlist = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              root = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).modifyProperty(inputBeanlist, root, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -1238,7 +1238,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findAuthObj with an AuthObjBean, an EntitlementBean, a Paging value and two strings,
      * and returns a BeanList.
      */
-    public com.jaldefen.pm.entity.BeanList findAuthObj(com.jaldefen.ccs.common.bean.AuthObjBean arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, com.jaldefen.pm.entity.Paging arg2, java.lang.String arg3, java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findAuthObj(com.jaldefen.ccs.common.bean.AuthObjBean find, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean role, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -1249,11 +1249,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findAuthObj", true);
           // Wire order is AuthObjBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) find, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
+          out.write_value((java.io.Serializable) role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1284,14 +1284,14 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // The three object arguments are copied together.
               java.lang.Object[] tmpargs = new java.lang.Object[3];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
-              tmpargs[2] = arg2;
+              tmpargs[0] = find;
+              tmpargs[1] = role;
+              tmpargs[2] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              arg2 = (com.jaldefen.pm.entity.Paging)tmpargs[2];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findAuthObj(arg0, arg1, arg2, arg3, arg4);
+              find = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[0];
+              role = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findAuthObj(find, role, paging, token, realm);
               // The result is copied before it reaches the caller.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -1324,7 +1324,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes addAuthObj with a BeanList, an EntitlementBean, a FieldBean and two strings. No
      * result is returned.
      */
-    public void addAuthObj(com.jaldefen.pm.entity.BeanList arg0, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg1, com.jaldefen.ccs.common.bean.FieldBean arg2, java.lang.String arg3, java.lang.String arg4) throws com.jaldefen.toolkit.common.BackendException {
+    public void addAuthObj(com.jaldefen.pm.entity.BeanList authObjBeans, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, com.jaldefen.ccs.common.bean.FieldBean inizialFields, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -1335,11 +1335,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("addAuthObj", true);
           // Wire order is BeanList, EntitlementBean, FieldBean, then the strings.
-          out.write_value((java.io.Serializable) arg0, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) arg1, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg2, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
-          out.write_value((java.io.Serializable) arg3, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) inizialFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -1370,14 +1370,14 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               // The list and both beans are copied together, so objects shared among them stay
               // shared.
               java.lang.Object[] tmpargs = new java.lang.Object[3];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
-              tmpargs[2] = arg2;
+              tmpargs[0] = authObjBeans;
+              tmpargs[1] = roleBean;
+              tmpargs[2] = inizialFields;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
-              arg1 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
-              arg2 = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[2];
-              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).addAuthObj(arg0, arg1, arg2, arg3, arg4);
+              authObjBeans = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
+              roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
+              inizialFields = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[2];
+              ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).addAuthObj(authObjBeans, roleBean, inizialFields, token, realm);
               return;
             } catch (java.lang.Throwable ex) {
               java.lang.Throwable exCopy = (java.lang.Throwable)javax.rmi.CORBA.Util.copyObject(ex, _orb());
@@ -1408,7 +1408,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
      * Invokes findFields with a FieldBean, an AuthObjBean, an EntitlementBean, a Paging value and
      * two strings, and returns a BeanList. It has six arguments, the most of any operation here.
      */
-    public com.jaldefen.pm.entity.BeanList findFields(com.jaldefen.ccs.common.bean.FieldBean arg0, com.jaldefen.ccs.common.bean.AuthObjBean arg1, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg2, com.jaldefen.pm.entity.Paging arg3, java.lang.String arg4, java.lang.String arg5) throws com.jaldefen.toolkit.common.BackendException {
+    public com.jaldefen.pm.entity.BeanList findFields(com.jaldefen.ccs.common.bean.FieldBean requiredFields, com.jaldefen.ccs.common.bean.AuthObjBean authObjBean, com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean roleBean, com.jaldefen.pm.entity.Paging paging, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
       boolean isLocal;
 
       while (true) {
@@ -1419,12 +1419,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findFields", true);
           // Wire order is FieldBean, AuthObjBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) arg0, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
-          out.write_value((java.io.Serializable) arg1, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
-          out.write_value((java.io.Serializable) arg2, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) arg3, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) arg4, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) arg5, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) requiredFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
+          out.write_value((java.io.Serializable) authObjBean, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
+          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1455,16 +1455,16 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
             try {
               // All four object arguments are copied in one group; the two strings pass unchanged.
               java.lang.Object[] tmpargs = new java.lang.Object[4];
-              tmpargs[0] = arg0;
-              tmpargs[1] = arg1;
-              tmpargs[2] = arg2;
-              tmpargs[3] = arg3;
+              tmpargs[0] = requiredFields;
+              tmpargs[1] = authObjBean;
+              tmpargs[2] = roleBean;
+              tmpargs[3] = paging;
               tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
-              arg0 = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[0];
-              arg1 = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[1];
-              arg2 = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[2];
-              arg3 = (com.jaldefen.pm.entity.Paging)tmpargs[3];
-              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findFields(arg0, arg1, arg2, arg3, arg4, arg5);
+              requiredFields = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[0];
+              authObjBean = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[1];
+              roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[2];
+              paging = (com.jaldefen.pm.entity.Paging)tmpargs[3];
+              com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findFields(requiredFields, authObjBean, roleBean, paging, token, realm);
               // The returned BeanList is copied before it reaches the caller.
               ret = (com.jaldefen.pm.entity.BeanList)javax.rmi.CORBA.Util.copyObject(ret, _orb());
               return ret;
@@ -1496,7 +1496,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
    * Invokes checkTrans with an EntitlementBean and two strings and returns a boolean. The
    * exception handling is the same as in every other method.
    */
-  public boolean checkTrans(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean arg0, java.lang.String arg1, java.lang.String arg2) throws com.jaldefen.toolkit.common.BackendException {
+  public boolean checkTrans(com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean entitlementBean, java.lang.String token, java.lang.String realm) throws com.jaldefen.toolkit.common.BackendException {
     boolean isLocal;
     // Declared outside the loop and assigned only on the remote path; the local path returns its
     // own variable.
@@ -1509,9 +1509,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           org.omg.CORBA_2_3.portable.InputStream in = null;
           try {
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("checkTrans", true);
-            out.write_value((java.io.Serializable) arg0, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-            out.write_value((java.io.Serializable) arg1, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-            out.write_value((java.io.Serializable) arg2, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+            out.write_value((java.io.Serializable) entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+            out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+            out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
             in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is a primitive read with read_boolean rather than a value type, so it can
             // never be null.
@@ -1543,8 +1543,8 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           if (so != null) {
             try {
               // Only the EntitlementBean is copied; the strings pass unchanged.
-              java.lang.Object copyArg0 = javax.rmi.CORBA.Util.copyObject(arg0, _orb());
-              boolean result1 = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).checkTrans((com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)copyArg0, arg1, arg2);
+              java.lang.Object entitlementBeanCopy = javax.rmi.CORBA.Util.copyObject(entitlementBean, _orb());
+              boolean result1 = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).checkTrans((com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)entitlementBeanCopy, token, realm);
               // A primitive result needs no copy, unlike the object results of the other methods.
               return result1;
             } catch (java.lang.Throwable ex) {

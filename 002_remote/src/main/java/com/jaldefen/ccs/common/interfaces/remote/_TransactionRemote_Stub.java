@@ -71,7 +71,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
         return _type_ids;
     }
 
-    public TransactionBean modify(TransactionBean bean, String loggedUser, String loggedApp) throws BackendException {
+    public TransactionBean modify(TransactionBean transaction, String token, String realm) throws BackendException {
         try {
             // The loop only repeats after a RemarshalException, or when the local servant cannot
             // be obtained. Every other path returns or throws.
@@ -86,11 +86,11 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // Arguments are written in signature order, and the server reads them
                             // back in that same order. Adding or reordering parameters needs a
                             // matching change on both sides.
-                            _os.write_value((Serializable) bean, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            // Strings are sent as value types, so a null user or application name
-                            // arrives as null.
-                            _os.write_value((Serializable) loggedUser, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) loggedApp, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            // Strings are sent as value types, so a null token or realm arrives as
+                            // null.
+                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             // The reply is read as a value of the declared return type.
                             return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
@@ -131,10 +131,10 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // The argument is copied even within the same VM, so the servant gets
                             // by-value semantics as in a remote call. Changes the servant makes
                             // never reach the caller's bean.
-                            TransactionBean transactionBean = (TransactionBean) Util.copyObject(bean, _orb());
+                            TransactionBean transactionBean = (TransactionBean) Util.copyObject(transaction, _orb());
                             // The result is copied too, so the caller cannot change objects the
                             // servant still holds.
-                            return (TransactionBean) Util.copyObject(((ITransaction) _so.servant).modify(transactionBean, loggedUser, loggedApp), _orb());
+                            return (TransactionBean) Util.copyObject(((ITransaction) _so.servant).modify(transactionBean, token, realm), _orb());
                         } catch (Throwable th) {
                             // The thrown object is copied before it is inspected, so the caller
                             // sees a copy as it would over the wire. BackendException keeps its
@@ -167,7 +167,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
     /**
      * Same flow as modify, under the operation name insert.
      */
-    public TransactionBean insert(TransactionBean bean, String loggedUser, String loggedApp) throws BackendException {
+    public TransactionBean insert(TransactionBean transaction, String token, String realm) throws BackendException {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -175,9 +175,9 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("insert", true);
-                            _os.write_value((Serializable) bean, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) loggedUser, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) loggedApp, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                         } catch (ApplicationException _ex) {
@@ -199,8 +199,8 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     ServantObject _so = _servant_preinvoke("insert", class$com$jaldefen$ccs$common$interfaces$ITransaction != null ? class$com$jaldefen$ccs$common$interfaces$ITransaction : (class$com$jaldefen$ccs$common$interfaces$ITransaction = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
                     if (_so != null) {
                         try {
-                            TransactionBean transactionBean = (TransactionBean) Util.copyObject(bean, _orb());
-                            return (TransactionBean) Util.copyObject(((ITransaction) _so.servant).insert(transactionBean, loggedUser, loggedApp), _orb());
+                            TransactionBean transactionBean = (TransactionBean) Util.copyObject(transaction, _orb());
+                            return (TransactionBean) Util.copyObject(((ITransaction) _so.servant).insert(transactionBean, token, realm), _orb());
                         } catch (Throwable th) {
                             Throwable _ex2 = (Throwable) Util.copyObject(th, _orb());
                             if (_ex2 instanceof BackendException) {
@@ -224,7 +224,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
      * Same flow as modify, with six arguments written in signature order and the result read as a
      * BeanList.
      */
-    public BeanList findAuthObj(AuthObjBean bean, TransactionBean tx, ApplicationBean app, Paging paging, String loggedUser, String loggedApp) throws BackendException {
+    public BeanList findAuthObj(AuthObjBean authObj, TransactionBean transaction, ApplicationBean application, Paging paging, String token, String realm) throws BackendException {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -232,12 +232,12 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("findAuthObj", true);
-                            _os.write_value((Serializable) bean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value((Serializable) tx, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) app, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value((Serializable) authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value((Serializable) application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
                             _os.write_value((Serializable) paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value((Serializable) loggedUser, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) loggedApp, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
@@ -262,12 +262,12 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // The beans are copied in one call so that references shared between
                             // them stay shared in the copies. The Strings are passed as they are
                             // because they are immutable.
-                            Object[] _args = Util.copyObjects(new Object[]{bean, tx, app, paging}, _orb());
+                            Object[] _args = Util.copyObjects(new Object[]{authObj, transaction, application, paging}, _orb());
                             AuthObjBean authObjBean = (AuthObjBean) _args[0];
                             TransactionBean transactionBean = (TransactionBean) _args[1];
                             ApplicationBean applicationBean = (ApplicationBean) _args[2];
                             Paging paging2 = (Paging) _args[3];
-                            return (BeanList) Util.copyObject(((ITransaction) _so.servant).findAuthObj(authObjBean, transactionBean, applicationBean, paging2, loggedUser, loggedApp), _orb());
+                            return (BeanList) Util.copyObject(((ITransaction) _so.servant).findAuthObj(authObjBean, transactionBean, applicationBean, paging2, token, realm), _orb());
                         } catch (Throwable th) {
                             Throwable _ex2 = (Throwable) Util.copyObject(th, _orb());
                             if (_ex2 instanceof BackendException) {
@@ -290,7 +290,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
     /**
      * Same flow as findAuthObj, with the FieldBean written first, making seven arguments.
      */
-    public BeanList findFields(FieldBean field, AuthObjBean authObj, TransactionBean tx, ApplicationBean app, Paging paging, String loggedUser, String loggedApp) throws BackendException {
+    public BeanList findFields(FieldBean field, AuthObjBean authObj, TransactionBean transaction, ApplicationBean application, Paging paging, String token, String realm) throws BackendException {
         try {
             while (true) {
                 if (!Util.isLocal(this)) {
@@ -300,11 +300,11 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             OutputStream _os = (OutputStream) _request("findFields", true);
                             _os.write_value((Serializable) field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
                             _os.write_value((Serializable) authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value((Serializable) tx, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) app, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value((Serializable) application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
                             _os.write_value((Serializable) paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value((Serializable) loggedUser, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) loggedApp, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
@@ -328,13 +328,13 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                         try {
                             // Five beans are copied together so shared references among them
                             // survive the copy.
-                            Object[] _args = Util.copyObjects(new Object[]{field, authObj, tx, app, paging}, _orb());
+                            Object[] _args = Util.copyObjects(new Object[]{field, authObj, transaction, application, paging}, _orb());
                             FieldBean fieldBean = (FieldBean) _args[0];
                             AuthObjBean authObjBean = (AuthObjBean) _args[1];
                             TransactionBean transactionBean = (TransactionBean) _args[2];
                             ApplicationBean applicationBean = (ApplicationBean) _args[3];
                             Paging paging2 = (Paging) _args[4];
-                            return (BeanList) Util.copyObject(((ITransaction) _so.servant).findFields(fieldBean, authObjBean, transactionBean, applicationBean, paging2, loggedUser, loggedApp), _orb());
+                            return (BeanList) Util.copyObject(((ITransaction) _so.servant).findFields(fieldBean, authObjBean, transactionBean, applicationBean, paging2, token, realm), _orb());
                         } catch (Throwable th) {
                             Throwable _ex2 = (Throwable) Util.copyObject(th, _orb());
                             if (_ex2 instanceof BackendException) {
