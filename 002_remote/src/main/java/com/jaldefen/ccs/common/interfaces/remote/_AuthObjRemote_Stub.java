@@ -1,7 +1,5 @@
 package com.jaldefen.ccs.common.interfaces.remote;
 
-import java.io.Serializable;
-
 import javax.ejb.EJBException;
 import javax.ejb.EJBTransactionRolledbackException;
 
@@ -52,13 +50,13 @@ public class _AuthObjRemote_Stub
                         // The order and declared classes of these writes form the wire contract.
                         // The receiving side reads them back in exactly this order, so reordering
                         // or retyping one breaks the call.
-                        _os.write_value((Serializable) find, 
+                        _os.write_value(find, 
                              com.jaldefen.ccs.common.bean.TransactionBean.class);
-                        _os.write_value((Serializable) authObj, 
+                        _os.write_value(authObj, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) application, 
+                        _os.write_value(application, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) paging, 
+                        _os.write_value(paging, 
                              com.jaldefen.pm.entity.Paging.class);
                         _os.write_value(token, 
                              java.lang.String.class);
@@ -151,11 +149,11 @@ public class _AuthObjRemote_Stub
                     org.omg.CORBA_2_3.portable.InputStream _is = null;
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("findAuthObj", true);
-                        _os.write_value((Serializable) find, 
+                        _os.write_value(find, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) application, 
+                        _os.write_value(application, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) paging, 
+                        _os.write_value(paging, 
                              com.jaldefen.pm.entity.Paging.class);
                         _os.write_value(token, 
                              java.lang.String.class);
@@ -220,13 +218,13 @@ public class _AuthObjRemote_Stub
                     org.omg.CORBA_2_3.portable.InputStream _is = null;
                     try {
                         org.omg.CORBA_2_3.portable.OutputStream _os = (org.omg.CORBA_2_3.portable.OutputStream) _request("findFields", true);
-                        _os.write_value((Serializable) find, 
+                        _os.write_value(find, 
                              com.jaldefen.ccs.common.bean.FieldBean.class);
-                        _os.write_value((Serializable) authObj, 
+                        _os.write_value(authObj, 
                              com.jaldefen.ccs.common.bean.AuthObjBean.class);
-                        _os.write_value((Serializable) applicationBean, 
+                        _os.write_value(applicationBean, 
                              com.jaldefen.profilemanager.common.bean.ApplicationBean.class);
-                        _os.write_value((Serializable) paging, 
+                        _os.write_value(paging, 
                              com.jaldefen.pm.entity.Paging.class);
                         _os.write_value(token, 
                              java.lang.String.class);

@@ -9,7 +9,6 @@ import com.jaldefen.rpd.common.bean.TaskBean;
 
 import common.errorhandling.PMSecurityException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -84,9 +83,9 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                             // Arguments are written in the exact order and with the exact types
                             // the receiving side reads them. Reordering or retyping any
                             // write_value breaks the call on the wire.
-                            _out.write_value((Serializable)task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value(task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                            _out.write_value(entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value(environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
                             _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _invoke(_out);
@@ -194,10 +193,10 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                         try
                         {
                             OutputStream _out = (OutputStream)_request("findTask", true);
-                            _out.write_value((Serializable)task, taskBeanClass != null ? taskBeanClass : (taskBeanClass = classForName("com.jaldefen.rpd.common.bean.TaskBean")));
-                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
-                            _out.write_value((Serializable)paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                            _out.write_value(task, taskBeanClass != null ? taskBeanClass : (taskBeanClass = classForName("com.jaldefen.rpd.common.bean.TaskBean")));
+                            _out.write_value(entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value(environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
                             _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             // The reply stream holds the returned BeanList. It has to be read
@@ -287,9 +286,9 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                         try
                         {
                             OutputStream _out = (OutputStream)_request("addTask", true);
-                            _out.write_value((Serializable)task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-                            _out.write_value((Serializable)entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-                            _out.write_value((Serializable)environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+                            _out.write_value(task, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                            _out.write_value(entitlement, entitlementBeanClass != null ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+                            _out.write_value(environment, environmentBeanClass != null ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
                             _out.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _out.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _invoke(_out);

@@ -43,10 +43,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// in that same order. Reordering, adding or removing a write_value breaks
 						// the wire contract. The class passed is the declared parameter type, not
 						// the runtime class of the argument.
-						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						// _in is assigned only once a normal reply arrives. The finally block
 						// releases whatever _in holds at that point.
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
@@ -145,10 +145,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("insertRiskProfile", true);
-						_out.write_value((java.io.Serializable) riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						// The reply stream is not kept because there is nothing to read. On the
 						// normal path _in stays null when the finally block runs.
 						this._invoke(_out);
@@ -217,17 +217,17 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findUserByApplication", true);
-						_out.write_value((java.io.Serializable) bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
-						_out.write_value((java.io.Serializable) group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
-						_out.write_value((java.io.Serializable) hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
-						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+						_out.write_value(bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
+						_out.write_value(group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
+						_out.write_value(hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
+						_out.write_value(application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
 						// Primitives are written with their own typed call, not write_value. The
 						// server must read a boolean at exactly this position.
 						_out.write_boolean(filter);
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -300,11 +300,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findProperty", true);
-						_out.write_value((java.io.Serializable) propertyBean, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
-						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(propertyBean, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
+						_out.write_value(application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -366,10 +366,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("insert", true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						// Reads the result with the same declared class used to write the
 						// argument. The server must write an ApplicationBean value here.
@@ -433,10 +433,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("update", true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -497,11 +497,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("addProperties", true);
-						_out.write_value((java.io.Serializable) properties, (beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(properties, (beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -564,10 +564,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("delete", true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -627,10 +627,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("modifyRiskProfile", true);
-						_out.write_value((java.io.Serializable) riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(riskProfile, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {
@@ -690,9 +690,9 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("checkSAPConnection", true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final boolean _result = _in.read_boolean();
 						return _result;
@@ -753,11 +753,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findTransactions", true);
-						_out.write_value((java.io.Serializable) filter, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(filter, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+						_out.write_value(applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -823,10 +823,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// from the other find. It must match the server's name character for
 						// character. Changing the parameter list changes the name.
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue", true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -895,11 +895,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 						// String encoded as a wide-string value type.
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("find__com_jaldefen_profilemanager_common_bean_ApplicationBean__com_jaldefen_profilemanager_common_bean_PropertyBean__com_jaldefen_pm_entity_Paging__CORBA_WStringValue__CORBA_WStringValue",
 								true);
-						_out.write_value((java.io.Serializable) bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) pb, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(bean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(pb, (propertyBeanClass != null) ? propertyBeanClass : (propertyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.PropertyBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -964,15 +964,15 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findUserIncompByApplication", true);
-						_out.write_value((java.io.Serializable) bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
-						_out.write_value((java.io.Serializable) group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
-						_out.write_value((java.io.Serializable) hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
-						_out.write_value((java.io.Serializable) application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
+						_out.write_value(bean, (userBeanClass != null) ? userBeanClass : (userBeanClass = classForName("com.jaldefen.profilemanager.common.bean.UserBean")));
+						_out.write_value(group, (groupBeanClass != null) ? groupBeanClass : (groupBeanClass = classForName("com.jaldefen.profilemanager.common.bean.GroupBean")));
+						_out.write_value(hierarchy, (hierarchyBeanClass != null) ? hierarchyBeanClass : (hierarchyBeanClass = classForName("com.jaldefen.profilemanager.common.bean.HierarchyBean")));
+						_out.write_value(application, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(environment, (environmentBeanClass != null) ? environmentBeanClass : (environmentBeanClass = classForName("com.jaldefen.rpd.common.bean.EnvironmentBean")));
 						_out.write_boolean(filter);
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1038,10 +1038,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findRiskProfile", true);
-						_out.write_value((java.io.Serializable) filter, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(filter, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1102,11 +1102,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findWarning", true);
-						_out.write_value((java.io.Serializable) warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = classForName("com.jaldefen.ccs.common.bean.WarningBean")));
-						_out.write_value((java.io.Serializable) entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = classForName("com.jaldefen.ccs.common.bean.WarningBean")));
+						_out.write_value(entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = classForName("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1168,11 +1168,11 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("findAuthObj", true);
-						_out.write_value((java.io.Serializable) aob, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-						_out.write_value((java.io.Serializable) applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-						_out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(aob, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+						_out.write_value(applicationBean, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+						_out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						_in = (org.omg.CORBA_2_3.portable.InputStream) this._invoke(_out);
 						final com.jaldefen.pm.entity.BeanList _result = (com.jaldefen.pm.entity.BeanList) _in.read_value((beanListClass != null) ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
 						return _result;
@@ -1234,10 +1234,10 @@ public class _IApplicationRemote_Stub extends javax.rmi.CORBA.Stub implements co
 					org.omg.CORBA_2_3.portable.InputStream _in = null;
 					try {
 						final org.omg.CORBA_2_3.portable.OutputStream _out = (org.omg.CORBA_2_3.portable.OutputStream) this._request("deleteRiskProfile", true);
-						_out.write_value((java.io.Serializable) riskProfileBean, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-						_out.write_value((java.io.Serializable) codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
-						_out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(riskProfileBean, (riskProfileBeanClass != null) ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+						_out.write_value(codOper, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(token, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
+						_out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = classForName("java.lang.String")));
 						this._invoke(_out);
 						return;
 					} catch (final org.omg.CORBA.portable.ApplicationException _ex) {

@@ -9,7 +9,6 @@ import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 import com.jaldefen.toolkit.common.BackendException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -83,10 +82,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                   // in the same order. Reordering, adding or dropping a write breaks decoding on
                   // the other side. Beans are written as value types, so a null bean is sent as a
                   // null value rather than failing here.
-                  _out_stream.write_value((Serializable)field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   // The token and realm strings are sent with write_value instead of
                   // write_string, so they travel as value types and a null string can be passed.
                   // Both strings share one cached Class field.
@@ -205,9 +204,9 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("modifyAuthObj", true);
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = class$("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = class$("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
@@ -272,8 +271,8 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("removeAuthObj", true);
-                  _out_stream.write_value((Serializable)authObjBeans, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(authObjBeans, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
@@ -338,10 +337,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findFieldValue", true);
-                  _out_stream.write_value((Serializable)findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)aoBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(aoBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   // The reply stream is kept in _in_stream so the finally below can release it.
@@ -417,9 +416,9 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteField", true);
-                  _out_stream.write_value((Serializable)fieldToDelete, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(fieldToDelete, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
@@ -484,10 +483,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addField", true);
-                  _out_stream.write_value((Serializable)fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)fieldValues, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(fieldValues, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
@@ -552,10 +551,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findField", true);
-                  _out_stream.write_value((Serializable)findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
@@ -623,9 +622,9 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findAuthObj", true);
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value((Serializable)paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
@@ -692,8 +691,8 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addAuthObj", true);
-                  _out_stream.write_value((Serializable)authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   // The flag is written as a bare CORBA boolean with no value header, in third
                   // position. The server must read a boolean at that position, not a value type.
                   _out_stream.write_boolean(insertAuthObjectIfNotExist);
@@ -761,9 +760,9 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("updateField", true);
-                  _out_stream.write_value((Serializable)updateFieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)finalAuthObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(updateFieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(finalAuthObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);
@@ -827,10 +826,10 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteFieldValues", true);
-                  _out_stream.write_value((Serializable)field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value((Serializable)value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value((Serializable)authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value((Serializable)riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
                   this._invoke(_out_stream);

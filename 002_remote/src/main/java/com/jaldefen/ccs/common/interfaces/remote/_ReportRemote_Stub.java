@@ -5,7 +5,6 @@ import com.jaldefen.ccs.common.interfaces.IReport;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 import com.jaldefen.toolkit.common.BackendException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -58,18 +57,18 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
                                     (OutputStream)this._request("modify", true);
                             // Arguments must be written in the same order the server reads them.
                             // Changing it breaks the wire format.
-                            out.write_value((Serializable)reportBean, reportBeanClass != null ?
+                            out.write_value(reportBean, reportBeanClass != null ?
                                     reportBeanClass :
                                     (reportBeanClass =
                                             classForName("com.jaldefen.ccs.common.bean.ReportBean")));
-                            out.write_value((Serializable)applicationBean, applicationBeanClass !=
+                            out.write_value(applicationBean, applicationBeanClass !=
                                     null ? applicationBeanClass :
                                     (applicationBeanClass =
                                             classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            out.write_value((Serializable)token, stringClass !=
+                            out.write_value(token, stringClass !=
                                     null ? stringClass : (stringClass =
                                             classForName("java.lang.String")));
-                            out.write_value((Serializable)realm, stringClass !=
+                            out.write_value(realm, stringClass !=
                                     null ? stringClass : (stringClass =
                                             classForName("java.lang.String")));
                             this._invoke(out);

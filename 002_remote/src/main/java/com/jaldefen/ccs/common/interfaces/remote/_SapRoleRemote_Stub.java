@@ -67,10 +67,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           // in the same order. Adding, removing or reordering a parameter therefore has to change
           // both sides together. The class passed with each value is loaded once and kept in the
           // static fields at the end of the class.
-          out.write_value((java.io.Serializable) beanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(beanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
           // Strings go through write_value rather than write_string, so a null string can be sent.
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           // No result is read for a void operation; success is just the absence of an exception.
           _invoke(out);
             return;
@@ -181,9 +181,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findWarningStat", true);
           // Wire order is the ApplicationBean, then the two strings.
-          out.write_value((java.io.Serializable) currentApplication, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(currentApplication, (applicationBeanClass != null) ? applicationBeanClass : (applicationBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a value of class ArrayList; a null result comes back as null.
             java.util.ArrayList ret = (java.util.ArrayList) in.read_value(arrayListClass != null ? arrayListClass : (arrayListClass = loadClass("java.util.ArrayList")));
@@ -260,9 +260,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findSapRoleId", true);
           // Wire order is the EntitlementBean, then the two strings.
-          out.write_value((java.io.Serializable) entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as an ArrayList value, the same type findWarningStat uses.
             java.util.ArrayList ret = (java.util.ArrayList) in.read_value(arrayListClass != null ? arrayListClass : (arrayListClass = loadClass("java.util.ArrayList")));
@@ -340,10 +340,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("insertProperty", true);
           // Wire order is EntitlementBean, BeanList, then the strings. Here the bean precedes the
           // list, unlike addTransactions and the other list-first operations.
-          out.write_value((java.io.Serializable) ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) properties, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(properties, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           // The operation is void, so nothing is read from the reply on success.
           _invoke(out);
             return;
@@ -378,7 +378,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = ent;
               tmpargs[1] = properties;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               // The copies replace the parameters, so the servant only ever sees the copies.
               ent = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
               properties = (com.jaldefen.pm.entity.BeanList)tmpargs[1];
@@ -424,10 +424,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findSapRole", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) sapRoleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(sapRoleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a BeanList value; a null result comes back as null.
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
@@ -462,7 +462,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = sapRoleBean;
               tmpargs[1] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               sapRoleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
               com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findSapRole(sapRoleBean, paging, token, realm);
@@ -509,10 +509,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findProperty", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(ent, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -545,7 +545,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = ent;
               tmpargs[1] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               ent = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
               com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findProperty(ent, paging, token, realm);
@@ -592,10 +592,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("addTransactions", true);
           // Wire order is BeanList first, then EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -627,7 +627,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = transactionBeanList;
               tmpargs[1] = roleBean;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               transactionBeanList = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).addTransactions(transactionBeanList, roleBean, token, realm);
@@ -672,10 +672,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("deleteProperty", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -707,7 +707,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = inputBeanlist;
               tmpargs[1] = root;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               inputBeanlist = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               root = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).deleteProperty(inputBeanlist, root, token, realm);
@@ -752,10 +752,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("removeTransactions", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(transactionBeanList, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -787,7 +787,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = transactionBeanList;
               tmpargs[1] = roleBean;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               transactionBeanList = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeTransactions(transactionBeanList, roleBean, token, realm);
@@ -832,11 +832,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findTransactions", true);
           // Wire order is TransactionBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) find, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = loadClass("com.jaldefen.ccs.common.bean.TransactionBean")));
-          out.write_value((java.io.Serializable) role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(find, (transactionBeanClass != null) ? transactionBeanClass : (transactionBeanClass = loadClass("com.jaldefen.ccs.common.bean.TransactionBean")));
+          out.write_value(role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is read as a BeanList value.
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
@@ -871,7 +871,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               tmpargs[0] = find;
               tmpargs[1] = role;
               tmpargs[2] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               find = (com.jaldefen.ccs.common.bean.TransactionBean)tmpargs[0];
               role = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
@@ -919,10 +919,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("removeAuthObj", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -954,7 +954,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = authObjBeans;
               tmpargs[1] = roleBean;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               authObjBeans = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).removeAuthObj(authObjBeans, roleBean, token, realm);
@@ -999,11 +999,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findWarning", true);
           // Wire order is WarningBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = loadClass("com.jaldefen.ccs.common.bean.WarningBean")));
-          out.write_value((java.io.Serializable) entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(warningBean, (warningBeanClass != null) ? warningBeanClass : (warningBeanClass = loadClass("com.jaldefen.ccs.common.bean.WarningBean")));
+          out.write_value(entitlement, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1037,7 +1037,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               tmpargs[0] = warningBean;
               tmpargs[1] = entitlement;
               tmpargs[2] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               warningBean = (com.jaldefen.ccs.common.bean.WarningBean)tmpargs[0];
               entitlement = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
@@ -1086,10 +1086,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findEntitlementIncomp", true);
           // Wire order is EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) entBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(entBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1122,7 +1122,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = entBean;
               tmpargs[1] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               entBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[0];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[1];
               com.jaldefen.pm.entity.BeanList ret = ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).findEntitlementIncomp(entBean, paging, token, realm);
@@ -1169,10 +1169,10 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("modifyProperty", true);
           // Wire order is BeanList, EntitlementBean, then the strings.
-          out.write_value((java.io.Serializable) inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(inputBeanlist, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(root, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -1204,7 +1204,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               java.lang.Object[] tmpargs = new java.lang.Object[2];
               tmpargs[0] = inputBeanlist;
               tmpargs[1] = root;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               inputBeanlist = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               root = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               ((com.jaldefen.ccs.common.interfaces.ISapRole)so.servant).modifyProperty(inputBeanlist, root, token, realm);
@@ -1249,11 +1249,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findAuthObj", true);
           // Wire order is AuthObjBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) find, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
-          out.write_value((java.io.Serializable) role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(find, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
+          out.write_value(role, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1287,7 +1287,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               tmpargs[0] = find;
               tmpargs[1] = role;
               tmpargs[2] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               find = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[0];
               role = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               paging = (com.jaldefen.pm.entity.Paging)tmpargs[2];
@@ -1335,11 +1335,11 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("addAuthObj", true);
           // Wire order is BeanList, EntitlementBean, FieldBean, then the strings.
-          out.write_value((java.io.Serializable) authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
-          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) inizialFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(authObjBeans, (beanListClass != null) ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
+          out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(inizialFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           _invoke(out);
             return;
           } catch (org.omg.CORBA.portable.ApplicationException e) {
@@ -1373,7 +1373,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               tmpargs[0] = authObjBeans;
               tmpargs[1] = roleBean;
               tmpargs[2] = inizialFields;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               authObjBeans = (com.jaldefen.pm.entity.BeanList)tmpargs[0];
               roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[1];
               inizialFields = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[2];
@@ -1419,12 +1419,12 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
         try {
           org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("findFields", true);
           // Wire order is FieldBean, AuthObjBean, EntitlementBean, Paging, then the strings.
-          out.write_value((java.io.Serializable) requiredFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
-          out.write_value((java.io.Serializable) authObjBean, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
-          out.write_value((java.io.Serializable) roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-          out.write_value((java.io.Serializable) paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
-          out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-          out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(requiredFields, (fieldBeanClass != null) ? fieldBeanClass : (fieldBeanClass = loadClass("com.jaldefen.ccs.common.bean.FieldBean")));
+          out.write_value(authObjBean, (authObjBeanClass != null) ? authObjBeanClass : (authObjBeanClass = loadClass("com.jaldefen.ccs.common.bean.AuthObjBean")));
+          out.write_value(roleBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+          out.write_value(paging, (pagingClass != null) ? pagingClass : (pagingClass = loadClass("com.jaldefen.pm.entity.Paging")));
+          out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+          out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
           in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             com.jaldefen.pm.entity.BeanList ret = (com.jaldefen.pm.entity.BeanList) in.read_value(beanListClass != null ? beanListClass : (beanListClass = loadClass("com.jaldefen.pm.entity.BeanList")));
             return ret;
@@ -1459,7 +1459,7 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
               tmpargs[1] = authObjBean;
               tmpargs[2] = roleBean;
               tmpargs[3] = paging;
-              tmpargs = (java.lang.Object[])javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
+              tmpargs = javax.rmi.CORBA.Util.copyObjects(tmpargs, _orb());
               requiredFields = (com.jaldefen.ccs.common.bean.FieldBean)tmpargs[0];
               authObjBean = (com.jaldefen.ccs.common.bean.AuthObjBean)tmpargs[1];
               roleBean = (com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean)tmpargs[2];
@@ -1509,9 +1509,9 @@ public class _SapRoleRemote_Stub extends javax.rmi.CORBA.Stub implements SapRole
           org.omg.CORBA_2_3.portable.InputStream in = null;
           try {
             org.omg.CORBA_2_3.portable.OutputStream out = (org.omg.CORBA_2_3.portable.OutputStream) _request("checkTrans", true);
-            out.write_value((java.io.Serializable) entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
-            out.write_value((java.io.Serializable) token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
-            out.write_value((java.io.Serializable) realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+            out.write_value(entitlementBean, (entitlementBeanClass != null) ? entitlementBeanClass : (entitlementBeanClass = loadClass("com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean")));
+            out.write_value(token, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
+            out.write_value(realm, (stringClass != null) ? stringClass : (stringClass = loadClass("java.lang.String")));
             in = (org.omg.CORBA_2_3.portable.InputStream) _invoke(out);
             // The result is a primitive read with read_boolean rather than a value type, so it can
             // never be null.

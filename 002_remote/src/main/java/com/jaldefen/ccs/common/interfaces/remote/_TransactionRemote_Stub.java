@@ -9,7 +9,6 @@ import com.jaldefen.pm.entity.Paging;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 import com.jaldefen.toolkit.common.BackendException;
 
-import java.io.Serializable;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.UnexpectedException;
@@ -86,11 +85,11 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // Arguments are written in signature order, and the server reads them
                             // back in that same order. Adding or reordering parameters needs a
                             // matching change on both sides.
-                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                             // Strings are sent as value types, so a null token or realm arrives as
                             // null.
-                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             // The reply is read as a value of the declared return type.
                             return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
@@ -175,9 +174,9 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("insert", true);
-                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                         } catch (ApplicationException _ex) {
@@ -232,12 +231,12 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("findAuthObj", true);
-                            _os.write_value((Serializable) authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            _os.write_value((Serializable) paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
+                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
@@ -298,13 +297,13 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("findFields", true);
-                            _os.write_value((Serializable) field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
-                            _os.write_value((Serializable) authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value((Serializable) transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value((Serializable) application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            _os.write_value((Serializable) paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value((Serializable) token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value((Serializable) realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                            _os.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
+                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
