@@ -202,8 +202,7 @@ public class _EntitlementRemote_Stub extends Stub implements EntitlementRemote, 
                             // The reply stream holds the returned BeanList. It has to be read
                             // here, before the finally block releases the reply.
                             _in = (InputStream)_invoke(_out);
-                            Object obj = _in.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
-                            return (BeanList)obj;
+                            return (BeanList)_in.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                         }
                         catch(ApplicationException _ex)
                         {

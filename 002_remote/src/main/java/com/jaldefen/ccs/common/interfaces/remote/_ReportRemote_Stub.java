@@ -107,7 +107,7 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
                     try {
                         // Copying keeps pass-by-value semantics, so the servant cannot alter the
                         // caller's beans. The Strings are immutable and need no copy.
-                        Object[] copies = javax.rmi.CORBA.Util.copyObjects(new Object[]{reportBean, applicationBean}, this._orb());
+                        Object[] copies = Util.copyObjects(new Object[]{reportBean, applicationBean}, this._orb());
                         reportBean = (ReportBean)copies[0];
                         applicationBean = (ApplicationBean)copies[1];
                         ((IReport)servantObject.servant).modify(reportBean, applicationBean, token,
@@ -116,13 +116,12 @@ public class _ReportRemote_Stub extends Stub implements ReportRemote, Remote {
                     } catch (Throwable thrown) {
                         // The exception is copied too, so the caller never shares an object with
                         // the servant.
-                        Throwable copiedThrown = (Throwable)javax.rmi.CORBA.Util.copyObject(thrown, this._orb());
+                        Throwable copiedThrown = (Throwable)Util.copyObject(thrown, this._orb());
                         if (copiedThrown instanceof BackendException) {
-                            BackendException backendException = (BackendException)copiedThrown;
-                            throw backendException;
+                            throw (BackendException)copiedThrown;
                         }
 
-                        throw javax.rmi.CORBA.Util.wrapException(copiedThrown);
+                        throw Util.wrapException(copiedThrown);
                     } finally {
                         // Must pair with _servant_preinvoke even when the call throws.
                         this._servant_postinvoke(servantObject);
