@@ -40,18 +40,18 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
     */
    private static final String[] _type_ids = new String[]{"RMI:com.jaldefen.ccs.common.interfaces.remote.IRiskRemote:0000000000000000", "RMI:com.jaldefen.ccs.common.interfaces.IRisk:0000000000000000"};
    /**
-    * Class objects are looked up by class$ on first use and kept for later calls. If two threads
-    * race, both store the Class that the same name resolves to.
+    * Class objects are looked up by classForName on first use and kept for later calls. If two
+    * threads race, both store the Class that the same name resolves to.
     */
-   static Class class$com$jaldefen$ccs$common$bean$FieldBean;
-   static Class class$com$jaldefen$pm$entity$BeanList;
-   static Class class$com$jaldefen$ccs$common$bean$AuthObjBean;
-   static Class class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean;
-   static Class class$java$lang$String;
-   static Class class$com$jaldefen$toolkit$common$BackendException;
-   static Class class$com$jaldefen$ccs$common$interfaces$IRisk;
-   static Class class$com$jaldefen$profilemanager$common$bean$ApplicationBean;
-   static Class class$com$jaldefen$pm$entity$Paging;
+   static Class fieldBeanClass;
+   static Class beanListClass;
+   static Class authObjBeanClass;
+   static Class riskProfileBeanClass;
+   static Class stringClass;
+   static Class backendExceptionClass;
+   static Class iRiskClass;
+   static Class applicationBeanClass;
+   static Class pagingClass;
 
    /**
     * Answers the ORB's type-id query with the ids above.
@@ -82,15 +82,15 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                   // in the same order. Reordering, adding or dropping a write breaks decoding on
                   // the other side. Beans are written as value types, so a null bean is sent as a
                   // null value rather than failing here.
-                  _out_stream.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(field, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(value, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   // The token and realm strings are sent with write_value instead of
                   // write_string, so they travel as value types and a null string can be passed.
                   // Both strings share one cached Class field.
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   // For a void operation the normal reply stream is not kept. Only an exception
                   // reply fills _in_stream, so a call that returns normally releases nothing but
                   // null.
@@ -108,7 +108,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                   // BackendException. If the two differ, every BackendException from the server
                   // arrives here as UnexpectedException and then as EJBException.
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   // Any repository id other than the BackendException one is reported as
@@ -140,7 +140,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             // _servant_preinvoke hands out the colocated servant and checks it against IRisk.
             // Every non-null result must be paired with exactly one _servant_postinvoke, and the
             // finally below guarantees that pairing.
-            ServantObject _so = this._servant_preinvoke("insertFieldValues", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("insertFieldValues", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                // A null ServantObject means the colocated servant cannot be used for this call.
                // The method starts over from the isLocal check, which may take the remote path
@@ -204,17 +204,17 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("modifyAuthObj", true);
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = class$("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(application, applicationBeanClass != null ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -228,7 +228,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("modifyAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("modifyAuthObj", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.modifyAuthObj(authObjBean, riskProfileBean, application, token, realm);
             } else {
@@ -271,16 +271,16 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("removeAuthObj", true);
-                  _out_stream.write_value(authObjBeans, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value(riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(authObjBeans, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(riskProfile, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -294,7 +294,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("removeAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("removeAuthObj", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.removeAuthObj(authObjBeans, riskProfile, token, realm);
             } else {
@@ -337,24 +337,24 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findFieldValue", true);
-                  _out_stream.write_value(findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(aoBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(findField, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(aoBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   // The reply stream is kept in _in_stream so the finally below can release it.
                   // The release happens only after the result has been read from the stream.
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
                   // The result is fully read before the return. The finally releases the reply
                   // right after this read, so the read must stay inside this try block.
-                  BeanList _result = (BeanList)_in_stream.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  BeanList _result = (BeanList)_in_stream.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                   return _result;
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -369,7 +369,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                throw Util.mapSystemException(ex);
             }
          } else {
-            ServantObject _so = this._servant_preinvoke("findFieldValue", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("findFieldValue", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                // The restarted call's result is returned directly.
                return this.findFieldValue(findField, aoBean, riskProfileBean, paging, token, realm);
@@ -416,17 +416,17 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteField", true);
-                  _out_stream.write_value(fieldToDelete, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(fieldToDelete, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -440,7 +440,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("deleteField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("deleteField", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.deleteField(fieldToDelete, authObjBean, riskProfileBean, token, realm);
             } else {
@@ -483,18 +483,18 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addField", true);
-                  _out_stream.write_value(fieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(fieldValues, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(fieldBean, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(fieldValues, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -508,7 +508,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("addField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("addField", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.addField(fieldBean, fieldValues, authObjBean, riskProfileBean, token, realm);
             } else {
@@ -551,20 +551,20 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findField", true);
-                  _out_stream.write_value(findField, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(findField, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
-                  BeanList _result = (BeanList)_in_stream.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  BeanList _result = (BeanList)_in_stream.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                   return _result;
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -577,7 +577,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                throw Util.mapSystemException(ex);
             }
          } else {
-            ServantObject _so = this._servant_preinvoke("findField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("findField", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                return this.findField(findField, authObjBean, riskProfileBean, paging, token, realm);
             } else {
@@ -622,19 +622,19 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("findAuthObj", true);
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = class$("com.jaldefen.pm.entity.Paging")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)this._invoke(_out_stream);
-                  BeanList _result = (BeanList)_in_stream.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
+                  BeanList _result = (BeanList)_in_stream.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                   return _result;
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -647,7 +647,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
                throw Util.mapSystemException(ex);
             }
          } else {
-            ServantObject _so = this._servant_preinvoke("findAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("findAuthObj", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                return this.findAuthObj(authObjBean, riskProfileBean, paging, token, realm);
             } else {
@@ -691,19 +691,19 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("addAuthObj", true);
-                  _out_stream.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(authObj, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
                   // The flag is written as a bare CORBA boolean with no value header, in third
                   // position. The server must read a boolean at that position, not a value type.
                   _out_stream.write_boolean(insertAuthObjectIfNotExist);
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -717,7 +717,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("addAuthObj", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("addAuthObj", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.addAuthObj(authObj, riskProfileBean, insertAuthObjectIfNotExist, token, realm);
             } else {
@@ -760,17 +760,17 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("updateField", true);
-                  _out_stream.write_value(updateFieldBean, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(finalAuthObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfileBean, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(updateFieldBean, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(finalAuthObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfileBean, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -784,7 +784,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("updateField", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("updateField", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.updateField(updateFieldBean, finalAuthObjBean, riskProfileBean, token, realm);
             } else {
@@ -826,18 +826,18 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             try {
                try {
                   OutputStream _out_stream = (OutputStream)this._request("deleteFieldValues", true);
-                  _out_stream.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = class$("com.jaldefen.ccs.common.bean.FieldBean")));
-                  _out_stream.write_value(value, class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = class$("com.jaldefen.pm.entity.BeanList")));
-                  _out_stream.write_value(authObjBean, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = class$("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                  _out_stream.write_value(riskProfile, class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean != null ? class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean : (class$com$jaldefen$ccs$common$bean$profilerisk$RiskProfileBean = class$("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
-                  _out_stream.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
-                  _out_stream.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = class$("java.lang.String")));
+                  _out_stream.write_value(field, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                  _out_stream.write_value(value, beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
+                  _out_stream.write_value(authObjBean, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                  _out_stream.write_value(riskProfile, riskProfileBeanClass != null ? riskProfileBeanClass : (riskProfileBeanClass = classForName("com.jaldefen.ccs.common.bean.profilerisk.RiskProfileBean")));
+                  _out_stream.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                  _out_stream.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                   this._invoke(_out_stream);
                } catch (ApplicationException ex) {
                   _in_stream = (org.omg.CORBA_2_3.portable.InputStream)ex.getInputStream();
                   String _id = _in_stream.read_string();
                   if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                     throw (BackendException)_in_stream.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = class$("com.jaldefen.toolkit.common.BackendException")));
+                     throw (BackendException)_in_stream.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                   }
 
                   throw new UnexpectedException(_id);
@@ -851,7 +851,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
             }
 
          } else {
-            ServantObject _so = this._servant_preinvoke("deleteFieldValues", class$com$jaldefen$ccs$common$interfaces$IRisk != null ? class$com$jaldefen$ccs$common$interfaces$IRisk : (class$com$jaldefen$ccs$common$interfaces$IRisk = class$("com.jaldefen.ccs.common.interfaces.IRisk")));
+            ServantObject _so = this._servant_preinvoke("deleteFieldValues", iRiskClass != null ? iRiskClass : (iRiskClass = classForName("com.jaldefen.ccs.common.interfaces.IRisk")));
             if (_so == null) {
                this.deleteFieldValues(field, value, authObjBean, riskProfile, token, realm);
             } else {
@@ -884,7 +884,7 @@ public class _IRiskRemote_Stub extends Stub implements IRiskRemote, Remote {
    }
 
    // Loads the class used for the cached class fields above.
-   static Class class$(String className) {
+   static Class classForName(String className) {
       try {
          return Class.forName(className);
       } catch (ClassNotFoundException e) {

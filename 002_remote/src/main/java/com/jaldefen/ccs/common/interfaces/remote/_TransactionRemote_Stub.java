@@ -45,23 +45,23 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
      * Each class field below is filled by classForName on first use and reused after that.
      * Concurrent first calls only store the same Class again.
      */
-    static Class class$com$jaldefen$ccs$common$bean$TransactionBean;
+    static Class transactionBeanClass;
 
-    static Class class$java$lang$String;
+    static Class stringClass;
 
-    static Class class$com$jaldefen$toolkit$common$BackendException;
+    static Class backendExceptionClass;
 
-    static Class class$com$jaldefen$ccs$common$interfaces$ITransaction;
+    static Class iTransactionClass;
 
-    static Class class$com$jaldefen$ccs$common$bean$AuthObjBean;
+    static Class authObjBeanClass;
 
-    static Class class$com$jaldefen$profilemanager$common$bean$ApplicationBean;
+    static Class applicationBeanClass;
 
-    static Class class$com$jaldefen$pm$entity$Paging;
+    static Class pagingClass;
 
-    static Class class$com$jaldefen$pm$entity$BeanList;
+    static Class beanListClass;
 
-    static Class class$com$jaldefen$ccs$common$bean$FieldBean;
+    static Class fieldBeanClass;
 
     /**
      * Returns the shared array itself, so callers must not modify it.
@@ -85,14 +85,14 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // Arguments are written in signature order, and the server reads them
                             // back in that same order. Adding or reordering parameters needs a
                             // matching change on both sides.
-                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(transaction, transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                             // Strings are sent as value types, so a null token or realm arrives as
                             // null.
-                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _os.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
                             // The reply is read as a value of the declared return type.
-                            return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            return (TransactionBean) _is.read_value(transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                         } catch (ApplicationException _ex) {
                             // The exception reply starts with the repository id of what the server
                             // threw, followed by its value.
@@ -102,7 +102,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                             // has to match the id the server writes when its method throws one, or
                             // checked errors reach the caller as EJBException instead.
                             if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                                throw (BackendException) _is.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = classForName("com.jaldefen.toolkit.common.BackendException")));
+                                throw (BackendException) _is.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                             }
                             // Any other exception id becomes an UnexpectedException. That is a
                             // RemoteException, so the outer handler reports it to the caller as an
@@ -122,7 +122,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                         _releaseReply(_is);
                     }
                 } else {
-                    ServantObject _so = _servant_preinvoke("modify", class$com$jaldefen$ccs$common$interfaces$ITransaction != null ? class$com$jaldefen$ccs$common$interfaces$ITransaction : (class$com$jaldefen$ccs$common$interfaces$ITransaction = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
+                    ServantObject _so = _servant_preinvoke("modify", iTransactionClass != null ? iTransactionClass : (iTransactionClass = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
                     // A null result means the servant cannot be used locally right now. The loop
                     // goes round again and checks isLocal anew.
                     if (_so != null) {
@@ -174,16 +174,16 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("insert", true);
-                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(transaction, transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _os.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
-                            return (TransactionBean) _is.read_value(class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            return (TransactionBean) _is.read_value(transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
                         } catch (ApplicationException _ex) {
                             _is = (InputStream) _ex.getInputStream();
                             String _id = _is.read_string();
                             if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                                throw (BackendException) _is.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = classForName("com.jaldefen.toolkit.common.BackendException")));
+                                throw (BackendException) _is.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                             }
                             throw new UnexpectedException(_id);
                         } catch (RemarshalException _rm) {
@@ -195,7 +195,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                         _releaseReply(_is);
                     }
                 } else {
-                    ServantObject _so = _servant_preinvoke("insert", class$com$jaldefen$ccs$common$interfaces$ITransaction != null ? class$com$jaldefen$ccs$common$interfaces$ITransaction : (class$com$jaldefen$ccs$common$interfaces$ITransaction = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
+                    ServantObject _so = _servant_preinvoke("insert", iTransactionClass != null ? iTransactionClass : (iTransactionClass = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
                     if (_so != null) {
                         try {
                             TransactionBean transactionBean = (TransactionBean) Util.copyObject(transaction, _orb());
@@ -231,19 +231,19 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("findAuthObj", true);
-                            _os.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            _os.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(authObj, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                            _os.write_value(transaction, transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(application, applicationBeanClass != null ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                            _os.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _os.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
-                            return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
+                            return (BeanList) _is.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
                             _is = (InputStream) _ex.getInputStream();
                             String _id = _is.read_string();
                             if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                                throw (BackendException) _is.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = classForName("com.jaldefen.toolkit.common.BackendException")));
+                                throw (BackendException) _is.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                             }
                             throw new UnexpectedException(_id);
                         } catch (RemarshalException _rm) {
@@ -255,7 +255,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                         _releaseReply(_is);
                     }
                 } else {
-                    ServantObject _so = _servant_preinvoke("findAuthObj", class$com$jaldefen$ccs$common$interfaces$ITransaction != null ? class$com$jaldefen$ccs$common$interfaces$ITransaction : (class$com$jaldefen$ccs$common$interfaces$ITransaction = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
+                    ServantObject _so = _servant_preinvoke("findAuthObj", iTransactionClass != null ? iTransactionClass : (iTransactionClass = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
                     if (_so != null) {
                         try {
                             // The beans are copied in one call so that references shared between
@@ -297,20 +297,20 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                     try {
                         try {
                             OutputStream _os = (OutputStream) _request("findFields", true);
-                            _os.write_value(field, class$com$jaldefen$ccs$common$bean$FieldBean != null ? class$com$jaldefen$ccs$common$bean$FieldBean : (class$com$jaldefen$ccs$common$bean$FieldBean = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
-                            _os.write_value(authObj, class$com$jaldefen$ccs$common$bean$AuthObjBean != null ? class$com$jaldefen$ccs$common$bean$AuthObjBean : (class$com$jaldefen$ccs$common$bean$AuthObjBean = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
-                            _os.write_value(transaction, class$com$jaldefen$ccs$common$bean$TransactionBean != null ? class$com$jaldefen$ccs$common$bean$TransactionBean : (class$com$jaldefen$ccs$common$bean$TransactionBean = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
-                            _os.write_value(application, class$com$jaldefen$profilemanager$common$bean$ApplicationBean != null ? class$com$jaldefen$profilemanager$common$bean$ApplicationBean : (class$com$jaldefen$profilemanager$common$bean$ApplicationBean = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
-                            _os.write_value(paging, class$com$jaldefen$pm$entity$Paging != null ? class$com$jaldefen$pm$entity$Paging : (class$com$jaldefen$pm$entity$Paging = classForName("com.jaldefen.pm.entity.Paging")));
-                            _os.write_value(token, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
-                            _os.write_value(realm, class$java$lang$String != null ? class$java$lang$String : (class$java$lang$String = classForName("java.lang.String")));
+                            _os.write_value(field, fieldBeanClass != null ? fieldBeanClass : (fieldBeanClass = classForName("com.jaldefen.ccs.common.bean.FieldBean")));
+                            _os.write_value(authObj, authObjBeanClass != null ? authObjBeanClass : (authObjBeanClass = classForName("com.jaldefen.ccs.common.bean.AuthObjBean")));
+                            _os.write_value(transaction, transactionBeanClass != null ? transactionBeanClass : (transactionBeanClass = classForName("com.jaldefen.ccs.common.bean.TransactionBean")));
+                            _os.write_value(application, applicationBeanClass != null ? applicationBeanClass : (applicationBeanClass = classForName("com.jaldefen.profilemanager.common.bean.ApplicationBean")));
+                            _os.write_value(paging, pagingClass != null ? pagingClass : (pagingClass = classForName("com.jaldefen.pm.entity.Paging")));
+                            _os.write_value(token, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
+                            _os.write_value(realm, stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")));
                             _is = (InputStream) _invoke(_os);
-                            return (BeanList) _is.read_value(class$com$jaldefen$pm$entity$BeanList != null ? class$com$jaldefen$pm$entity$BeanList : (class$com$jaldefen$pm$entity$BeanList = classForName("com.jaldefen.pm.entity.BeanList")));
+                            return (BeanList) _is.read_value(beanListClass != null ? beanListClass : (beanListClass = classForName("com.jaldefen.pm.entity.BeanList")));
                         } catch (ApplicationException _ex) {
                             _is = (InputStream) _ex.getInputStream();
                             String _id = _is.read_string();
                             if (_id.equals("IDL:com/jaldefen/toolkit/common/BackendEx:1.0")) {
-                                throw (BackendException) _is.read_value(class$com$jaldefen$toolkit$common$BackendException != null ? class$com$jaldefen$toolkit$common$BackendException : (class$com$jaldefen$toolkit$common$BackendException = classForName("com.jaldefen.toolkit.common.BackendException")));
+                                throw (BackendException) _is.read_value(backendExceptionClass != null ? backendExceptionClass : (backendExceptionClass = classForName("com.jaldefen.toolkit.common.BackendException")));
                             }
                             throw new UnexpectedException(_id);
                         } catch (RemarshalException _rm) {
@@ -322,7 +322,7 @@ public class _TransactionRemote_Stub extends Stub implements TransactionRemote, 
                         _releaseReply(_is);
                     }
                 } else {
-                    ServantObject _so = _servant_preinvoke("findFields", class$com$jaldefen$ccs$common$interfaces$ITransaction != null ? class$com$jaldefen$ccs$common$interfaces$ITransaction : (class$com$jaldefen$ccs$common$interfaces$ITransaction = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
+                    ServantObject _so = _servant_preinvoke("findFields", iTransactionClass != null ? iTransactionClass : (iTransactionClass = classForName("com.jaldefen.ccs.common.interfaces.ITransaction")));
                     if (_so != null) {
                         try {
                             // Five beans are copied together so shared references among them
