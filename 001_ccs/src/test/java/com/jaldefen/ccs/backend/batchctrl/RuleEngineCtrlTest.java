@@ -27,7 +27,7 @@ import com.jaldefen.profilemanager.common.enumerations.EntitlementType;
 import com.jaldefen.ruleengine.backend.hbean.Flow;
 
 /**
- * S5: the warning analysis runs the rules stored on the application's flow for each of its roles.
+ * The warning analysis runs the rules stored on the application's flow for each of its roles.
  */
 public class RuleEngineCtrlTest {
 
@@ -109,7 +109,7 @@ public class RuleEngineCtrlTest {
     }
 
     /**
-     * Runs the analysis as Work does, then lists the application's warnings as E13 does; every
+     * Runs the analysis as Work does, then lists the application's warnings with findWarning; every
      * role is marked analysed and counted in the job's progress.
      */
     private Set<String> analyse(String appName, String rules, boolean listRoles) throws Exception {

@@ -20,7 +20,7 @@ import com.jaldefen.ccs.common.errorhandling.ArcsException;
 import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 
 /**
- * The SAP connection test (E4) and the download of one role (E5), as ApplicationEJB calls them,
+ * The SAP connection test and the download of one role, as ApplicationEJB calls them,
  * on a SAP stand-in folder.
  */
 public class ApplicationDAOSapTest {

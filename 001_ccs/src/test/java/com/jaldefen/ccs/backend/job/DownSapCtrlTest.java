@@ -29,7 +29,7 @@ import com.jaldefen.profilemanager.common.bean.ApplicationBean;
 import com.jaldefen.toolkit.common.enums.IdeasApplications;
 
 /**
- * The SAP download (S2) as Work runs it, on a SAP stand-in folder: full and delta loads of roles,
+ * The SAP download as Work runs it, on a SAP stand-in folder: full and delta loads of roles,
  * collective roles, users and the other data, and the branches they rest on; the profile data
  * controller on the same folder.
  */

@@ -23,7 +23,7 @@ import com.jaldefen.profilemanager.common.bean.entitlement.EntitlementBean;
 import com.jaldefen.ruleengine.backend.hbean.Flow;
 
 /**
- * R2: the download hooks fire the rules of the flow named after their event and the application.
+ * The download hooks fire the rules of the flow named after their event and the application.
  */
 public class RoleDataCtrlNEWFlowTest {
 
