@@ -14,14 +14,17 @@ import com.jaldefen.ccs.backend.LocalCfg;
 import com.jaldefen.ccs.backend.dao.sodreverse.SodAnalysisDAO;
 import com.jaldefen.ccs.backend.dao.sodreverse.SodReverseDAO;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.AuthObjectInfo;
+import com.jaldefen.ccs.backend.dao.sodreverse.structure.FieldInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.RiskInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.RoleInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.structure.TransactionInfo;
+import com.jaldefen.ccs.backend.dao.sodreverse.structure.ValueInfo;
 import com.jaldefen.ccs.backend.dao.sodreverse.utility.RiskCondition;
 import com.jaldefen.ccs.backend.hbean.AO_Entitlement;
 import com.jaldefen.ccs.backend.hbean.AuthObj;
 import com.jaldefen.ccs.backend.hbean.Transaction;
 import com.jaldefen.ccs.backend.hbean.TransactionRole;
+import com.jaldefen.ccs.backend.hbean.risk.RiskProfile;
 import com.jaldefen.ccs.common.bean.AuthObjBean;
 import com.jaldefen.ccs.common.bean.FieldBean;
 import com.jaldefen.ccs.common.bean.FieldValueBean;
@@ -105,10 +108,7 @@ public class RoleAnalysisDAOTest {
         tr.setTransName("SU01");
         tr.setName("SU01");
         home.saveORupdate(tr);
-        AuthObj ao = new AuthObj();
-        ao.setApplication(app);
-        ao.setName("S_TCODE");
-        ao = (AuthObj) home.saveORupdate(ao);
+        AuthObj ao = authObj("S_TCODE");
         authValue(childRole, ao, "T-0001", "TCD", "SU01");
         authValue(childRole, ao, "T-0001", "TCD", "SU10");
         dao.commit();
@@ -133,10 +133,7 @@ public class RoleAnalysisDAOTest {
         EntitlementDAO entDao = new EntitlementDAO(null);
         entDao.setDAO(dao);
         Entitlement role = (Entitlement) home.checkID(new Entitlement(role(entDao, "Z_SINGLE", 1L).getId(), null, null), true);
-        AuthObj ao = new AuthObj();
-        ao.setApplication(app);
-        ao.setName("S_DEVELOP");
-        ao = (AuthObj) home.saveORupdate(ao);
+        AuthObj ao = authObj("S_DEVELOP");
         authValue(role, ao, "T-0000", null, null);
         authValue(role, ao, "T-0001", "ACTVT", "03");
         dao.commit();
@@ -174,35 +171,117 @@ public class RoleAnalysisDAOTest {
     }
 
     @Test
-    public void sodReversePatternHoldsEachObjectWithItsConditionFieldsAndValues() throws Exception {
-        RiskProfileBean risk = riskProfiles("VA01").get(0);
-        RiskEntitlementDAO riskDao = new RiskEntitlementDAO(null);
-        riskDao.setDAO(dao);
-        AuthObjBean ao = new AuthObjBean();
-        ao.setName("V_VBAK_VKO");
-        ao.setApplication_id(risk.getApplication_id());
-        ao.setRiskCondition(1L);
-        riskDao.addAuthObj(ao, risk, true);
-        AuthObjBean node = riskDao.findAuthObj(null, risk, new Paging()).get(0);
-        FieldBean field = new FieldBean();
-        field.setName("VKORG");
-        BeanList<FieldValueBean> values = new BeanList<FieldValueBean>();
-        for (String v : new String[] { "1500", "1600" }) {
-            FieldValueBean value = new FieldValueBean();
-            value.setValue(v);
-            values.add(value);
+    public void theSodReadersSortAnObjectAddedByHandIntoACollectiveRole() throws Exception {
+        EntitlementDAO entDao = new EntitlementDAO(null);
+        entDao.setDAO(dao);
+        EntitlementBean collective = role(entDao, "Z_COLL", 2L);
+        BeanList<EntitlementBean> children = new BeanList<EntitlementBean>();
+        children.add(role(entDao, "Z_TONLY", 1L));
+        children.add(role(entDao, "Z_VONLY", 1L));
+        entDao.addEntitlementChild(children, collective);
+        Entitlement transactionOnly = (Entitlement) home.checkID(new Entitlement(children.get(0).getId(), null, null), true);
+        Entitlement valuesOnly = (Entitlement) home.checkID(new Entitlement(children.get(1).getId(), null, null), true);
+        AuthObj develop = authObj("S_DEVELOP");
+        // Stored as SapRoleDAO.addAuthObject stores an object added by hand: no SAP authorization.
+        authValue(transactionOnly, develop, null, "ACTVT", "03");
+        authValue(transactionOnly, develop, null, "DEVCLASS", "ZTEST");
+        authValue(valuesOnly, authObj("V_VBAK_VKO"), "T-0001", "VKORG", "1500");
+        dao.commit();
+
+        Entitlement role = (Entitlement) home.checkID(new Entitlement(collective.getId(), null, null), true);
+        SodAnalysisDAO analysis = new SodAnalysisDAO(null);
+        analysis.setDAO(dao);
+        SodReverseDAO reverse = new SodReverseDAO(null);
+        reverse.setDAO(dao);
+        for (RoleInfo info : List.of(analysis.getRoleInfo(role), reverse.getRoleInfo(role))) {
+            List<String> objects = new ArrayList<String>();
+            for (AuthObjectInfo ao : info.getAuthObjects())
+                objects.add(ao.getRoleName() + " " + ao.getAuthObjName() + " " + ao.getFields().size());
+            assertEquals(List.of("Z_TONLY S_DEVELOP 2", "Z_VONLY V_VBAK_VKO 1"), objects);
         }
-        riskDao.insertAuthObjectField(field, values, node, risk);
+    }
+
+    @Test
+    public void theSodAnalysisPatternReadersGiveNamesValuesAndConditionsAsStored() throws Exception {
+        List<RiskProfileBean> risks = salesAndPayRisks();
+        List<Long> ids = List.of(risks.get(0).getId(), risks.get(1).getId());
+        Application riskApp = (Application) home.getSession().get(Application.class, risks.get(0).getApplication_id());
+        SodAnalysisDAO sod = new SodAnalysisDAO(null);
+        sod.setDAO(dao);
+        for (List<RiskInfo> read : List.of(sod.getPatternInfo(riskApp), sod.getSapPatternInfo(riskApp))) {
+            List<String> patterns = new ArrayList<String>();
+            for (RiskInfo risk : read)
+                if (ids.contains(risk.getRiskID()))
+                    patterns.add(text(risk));
+            assertEquals(List.of(risks.get(0).getName() + " VA01 V_VBAK_VKO VKORG ANY_FROM 1500",
+                    risks.get(1).getName() + " F110 F_REGU_BUK BUKRS ANY_BUT 1000 2000"), patterns);
+        }
+    }
+
+    @Test
+    public void sodReversePatternIsThatOfTheGivenRiskAlone() throws Exception {
+        RiskProfileBean sales = salesAndPayRisks().get(0);
+        pattern(riskProfiles("SU01").get(0), "S_USER_GRP", "CLASS", 0L, "SUPER");
 
         SodReverseDAO sod = new SodReverseDAO(null);
         sod.setDAO(dao);
-        AuthObjectInfo found = null;
-        for (AuthObjectInfo info : sod.getPatternInfo(null).getAuthObjects())
-            if (info.getAuthObjID().toString().equals(node.getValue()))
-                found = info;
-        assertEquals(RiskCondition.AND, found.getCondition());
-        assertEquals(1, found.getFields().size());
-        assertEquals(2, found.getFields().get(0).getValues().size());
+        RiskInfo read = sod.getPatternInfo((RiskProfile) home.getSession().get(RiskProfile.class, sales.getId()));
+        assertEquals(sales.getId(), read.getRiskID());
+        assertEquals(sales.getName() + " V_VBAK_VKO VKORG ANY_FROM 1500", text(read));
+        assertEquals(RiskCondition.AND, read.getAuthObjects().get(0).getCondition());
+    }
+
+    private AuthObj authObj(String name) throws Exception {
+        AuthObj ao = new AuthObj();
+        ao.setApplication(app);
+        ao.setName(name);
+        return (AuthObj) home.saveORupdate(ao);
+    }
+
+    /** P_SALES on VA01 (VKORG 1500, any from) and P_PAY on F110 (BUKRS 1000, 2000, any but). */
+    private List<RiskProfileBean> salesAndPayRisks() throws Exception {
+        List<RiskProfileBean> risks = riskProfiles("VA01", "F110");
+        pattern(risks.get(0), "V_VBAK_VKO", "VKORG", 0L, "1500");
+        pattern(risks.get(1), "F_REGU_BUK", "BUKRS", 2L, "1000", "2000");
+        return risks;
+    }
+
+    /** One object (AND) of the risk with one field and its values, stored by RiskEntitlementDAO. */
+    private void pattern(RiskProfileBean risk, String object, String fieldName, long eqCondition, String... values)
+            throws Exception {
+        RiskEntitlementDAO riskDao = new RiskEntitlementDAO(null);
+        riskDao.setDAO(dao);
+        AuthObjBean ao = new AuthObjBean();
+        ao.setName(object);
+        ao.setApplication_id(risk.getApplication_id());
+        ao.setRiskCondition(1L);
+        riskDao.addAuthObj(ao, risk, true);
+        FieldBean field = new FieldBean();
+        field.setName(fieldName);
+        field.setEqCondition(eqCondition);
+        BeanList<FieldValueBean> valueBeans = new BeanList<FieldValueBean>();
+        for (String v : values) {
+            FieldValueBean value = new FieldValueBean();
+            value.setValue(v);
+            valueBeans.add(value);
+        }
+        riskDao.insertAuthObjectField(field, valueBeans, riskDao.findAuthObj(null, risk, new Paging()).get(0), risk);
+    }
+
+    /** A pattern as text: risk, transaction, then each object's fields with condition and values. */
+    private static String text(RiskInfo risk) {
+        StringBuilder text = new StringBuilder(risk.getRiskName());
+        if (risk.getTransaction() != null)
+            text.append(' ').append(risk.getTransaction().getTransactionName());
+        for (AuthObjectInfo ao : risk.getAuthObjects()) {
+            text.append(' ').append(ao.getAuthObjName());
+            for (FieldInfo field : ao.getFields()) {
+                text.append(' ').append(field.getFieldName()).append(' ').append(field.getCondition());
+                for (ValueInfo value : field.getValues())
+                    text.append(' ').append(value.getRiskValue());
+            }
+        }
+        return text.toString();
     }
 
     /** Risk profiles on the transactions, in a new application made as ApplicationDAO makes it. */

@@ -181,7 +181,7 @@ public class SodAnalysisDAO extends SQLH {
 				riskInfo = new RiskInfo();
 				riskInfo.setProfileGroupTableID(risk.getId());
 				riskInfo.setRiskID(risk.getPermission().getId());
-				riskInfo.setRiskName(risk.getName());
+				riskInfo.setRiskName(risk.getAttr1());
 			} else if (risk.getRoot().longValue() == rootId.longValue()) {
 				if (childList == null)
 					childList = new ArrayList<ProfileGroup>();
@@ -216,7 +216,7 @@ public class SodAnalysisDAO extends SQLH {
 			riskInfo = new RiskInfo();
 			riskInfo.setProfileGroupTableID(riskRoot.getId());
 			riskInfo.setRiskID(riskRoot.getPermission().getId());
-			riskInfo.setRiskName(riskRoot.getName());
+			riskInfo.setRiskName(riskRoot.getAttr1());
 
 			ProfileGroup childFilter = new ProfileGroup();
 			childFilter.setRoot(riskRoot.getId());
@@ -247,7 +247,7 @@ public class SodAnalysisDAO extends SQLH {
 					// The value must be numeric; otherwise Long.parseLong throws
 					// NumberFormatException.
 					transactionInfo.setTransactionID(Long.parseLong(child.getValue()));
-					transactionInfo.setTransactionName(child.getName());
+					transactionInfo.setTransactionName(child.getAttr1());
 					// Condition 1 means AND; every other value means OR.
 					if (child.getCondition() == 1L)
 						transactionInfo.setCondition(RiskCondition.AND);
@@ -269,7 +269,7 @@ public class SodAnalysisDAO extends SQLH {
 					authObjInfo = new AuthObjectInfo();
 					authObjInfo.setProfileGroupTableID(child.getId());
 					authObjInfo.setAuthObjID(Long.parseLong(child.getValue()));
-					authObjInfo.setAuthObjName(child.getName());
+					authObjInfo.setAuthObjName(child.getAttr1());
 					if (child.getCondition() == 1L)
 						authObjInfo.setCondition(RiskCondition.AND);
 					else
@@ -288,12 +288,13 @@ public class SodAnalysisDAO extends SQLH {
 				continue;
 			fieldInfo = new FieldInfo();
 			fieldInfo.setProfileGroupTableID(child.getId());
-			fieldInfo.setFieldName(child.getName());
+			fieldInfo.setFieldName(child.getAttr1());
 
-			// A null condition counts as 0. Unknown codes also fall back to ANY_FROM.
+			// The eq condition is stored as text in attr3. A null one counts as 0. Unknown codes also
+			// fall back to ANY_FROM.
 			int eqCondition = 0;
-			if (child.getCondition() != null)
-				eqCondition = child.getCondition().intValue();
+			if (child.getAttr3() != null)
+				eqCondition = Integer.parseInt(child.getAttr3());
 			switch (eqCondition) {
 				case 0:
 					fieldInfo.setCondition(RiskCondition.ANY_FROM);
@@ -323,9 +324,9 @@ public class SodAnalysisDAO extends SQLH {
 					|| (child.getParent().longValue() != fieldInfo.getProfileGroupTableID().longValue()))
 				continue;
 			valueInfo = new ValueInfo();
-			// A row with a null name still adds a ValueInfo, just with no risk value.
-			if (child.getName() != null)
-				valueInfo.setRiskValue(child.getName());
+			// A row with a null attr1 still adds a ValueInfo, just with no risk value.
+			if (child.getAttr1() != null)
+				valueInfo.setRiskValue(child.getAttr1());
 			fieldInfo.addValue(valueInfo);
 		}
 	}

@@ -169,14 +169,20 @@ public class SodReverseDAO extends SQLH {
 		
 		RiskInfo riskInfo = new RiskInfo();
 		
-		// Roots are groups of type 5 with no parent. The rows under each root are passed down as
-		// one flat list, from which objects, fields and values are picked by type and parent.
+		// The risk's root is the group of type 5 with no parent whose permission is the risk. The
+		// rows under it are passed down as one flat list, from which objects, fields and values
+		// are picked by type and parent.
+		Entitlement permission = new Entitlement();
+		permission.setId(risk.getId());
 		ProfileGroup rootFilter = new ProfileGroup();
 		rootFilter.setType(5L);
 		rootFilter.setParent(null);
+		rootFilter.setPermission(permission);
 		
 		List<ProfileGroup> rootList = cntSQL.cmdHome.findByCriteria(rootFilter);
 		for (ProfileGroup riskRoot : rootList) {
+			riskInfo.setRiskID(riskRoot.getPermission().getId());
+			riskInfo.setRiskName(riskRoot.getAttr1());
 			ProfileGroup childFilter = new ProfileGroup();
 			childFilter.setRoot(riskRoot.getId());
 			List<ProfileGroup> childList = cntSQL.cmdHome.findByCriteria(childFilter);
@@ -192,6 +198,7 @@ public class SodReverseDAO extends SQLH {
     		if (child.getType() == 3L) {
 				authObjInfo = new AuthObjectInfo();
 				authObjInfo.setAuthObjID(child.getId());
+				authObjInfo.setAuthObjName(child.getAttr1());
 
 		        if(child.getCondition() == 1L) {
 			         authObjInfo.setCondition(RiskCondition.AND);
@@ -212,12 +219,13 @@ public class SodReverseDAO extends SQLH {
     		if (child.getType() == 2L && child.getParent().longValue() == authObjInfo.getAuthObjID().longValue()) {
 				fieldInfo = new FieldInfo();
 				fieldInfo.setProfileGroupTableID(child.getId());
-				fieldInfo.setFieldName(child.getName());
+				fieldInfo.setFieldName(child.getAttr1());
 				
 				int eqCondition = 0;
 
-				if(child.getCondition()!=null){
-					eqCondition= child.getCondition().intValue();
+				// The eq condition is stored as text in attr3.
+				if(child.getAttr3()!=null){
+					eqCondition= Integer.parseInt(child.getAttr3());
 				}
 				
 				// A null or unrecognised condition code falls back to ANY_FROM, the same as code
@@ -253,8 +261,8 @@ public class SodReverseDAO extends SQLH {
 				continue;
 			valueInfo = new ValueInfo();
 			// A value entry is added even when its value is null, leaving its risk value unset.
-			if(child.getValue() != null){
-				valueInfo.setRiskValue(child.getValue());
+			if(child.getAttr1() != null){
+				valueInfo.setRiskValue(child.getAttr1());
 			} 
 		    	fieldInfo.addValue(valueInfo);
 		    }

@@ -37,13 +37,14 @@ public class ComparatorAO_Entitlement implements Comparator<AO_Entitlement>{
 		if( Objects.equals(id_a, id_b) ){
 			String sap_a = a.getSap_auth();
 			String sap_b = b.getSap_auth();
-			if( sap_a.equals(sap_b)){
+			if( Objects.equals(sap_a, sap_b)){
 				String fn_a = a.getFieldName();
 				String fn_b = b.getFieldName();
 				return fn_a.compareTo(fn_b);
 			} else {
-				// String order is lexicographic and case-sensitive, so "Z" sorts before "a".
-				return sap_a.compareTo(sap_b);
+				// A missing SAP authorization (an object added by hand) sorts first, as the role's
+				// query orders it; otherwise "Z" sorts before "a".
+				return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(sap_a, sap_b);
 			}
 		} else {
 			// Long ids compare numerically, so id 9 sorts before id 10.
