@@ -18,6 +18,9 @@ public class ComparatorAO_Entitlement implements Comparator<AO_Entitlement>{
 		"US Government Users Restricted Rights - Use, duplication or\n" +
 		"disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 	
+	/** A missing SAP authorization (an object added by hand) sorts first, as the role's query orders it. */
+	private static final Comparator<String> SAP_AUTH_ORDER = Comparator.nullsFirst(Comparator.naturalOrder());
+
 	/**
 	 * Compares two entitlements by authorization object id, then SAP
 	 * authorization, then field name.
@@ -42,9 +45,8 @@ public class ComparatorAO_Entitlement implements Comparator<AO_Entitlement>{
 				String fn_b = b.getFieldName();
 				return fn_a.compareTo(fn_b);
 			} else {
-				// A missing SAP authorization (an object added by hand) sorts first, as the role's
-				// query orders it; otherwise "Z" sorts before "a".
-				return Comparator.nullsFirst(Comparator.<String>naturalOrder()).compare(sap_a, sap_b);
+				// String order is lexicographic and case-sensitive, so "Z" sorts before "a".
+				return SAP_AUTH_ORDER.compare(sap_a, sap_b);
 			}
 		} else {
 			// Long ids compare numerically, so id 9 sorts before id 10.
